@@ -1,0 +1,52 @@
+package ca.velderex.yomcraftaddons.mixin;
+
+import ca.velderex.yomcraftaddons.DungeonDifficultyEquipmentCompat;
+
+import net.dungeon_difficulty.logic.ItemScaling;
+import net.dungeon_difficulty.logic.PatternMatching;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.ItemStack;
+
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+public abstract class DungeonDifficultyEquipmentScalingMixin {
+    /**
+     * Only ever turns a false result into true for supported custom equipment. It never vetoes an
+     * item the base check accepted.
+     */
+    private static void yomcraft$allowModdedEquipment(ItemStack stack, CallbackInfoReturnable<Boolean> cir) {
+        if (!cir.getReturnValue() && DungeonDifficultyEquipmentCompat.isSupportedCustomEquipment(stack)) {
+            cir.setReturnValue(true);
+        }
+    }
+
+    private static void yomcraft$prepareModdedEquipmentWorld(ItemStack stack, ServerLevel level, ResourceLocation
+            dimensionId, PatternMatching.LocationData locationData, CallbackInfo ci) {
+        DungeonDifficultyEquipmentCompat.prepareBaseModifiers(stack);
+    }
+
+    /**
+     * Base modifiers are prepared on both the world and manual paths before any scaling reads
+     * them.
+     */
+    private static void yomcraft$prepareModdedEquipmentManual(ItemStack stack, int scaleFactor, CallbackInfo ci) {
+        DungeonDifficultyEquipmentCompat.prepareBaseModifiers(stack);
+    }
+
+    private static void yomcraft$scaleModdedEquipment(ItemStack stack, ServerLevel level, ResourceLocation dimensionId,
+            PatternMatching.LocationData locationData, CallbackInfo ci) {
+        DungeonDifficultyEquipmentCompat.scaleWorld(stack, level, dimensionId, locationData);
+    }
+
+    /**
+     * Already-scaled stacks are skipped so scaling is never applied twice.
+     */
+    private static void yomcraft$scaleModdedEquipmentManual(ItemStack stack, int scaleFactor, CallbackInfo ci) {
+        if (ItemScaling.isScaled(stack)) {
+            return;
+        }
+        DungeonDifficultyEquipmentCompat.scaleManual(stack, scaleFactor);
+    }
+}
