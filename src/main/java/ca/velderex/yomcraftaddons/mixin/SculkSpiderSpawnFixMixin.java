@@ -12,6 +12,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 public class SculkSpiderSpawnFixMixin {
 
+    @SuppressWarnings("unchecked")
     private static void yom$allowSculkSpider(
             EntityType<?> type,
             ServerLevelAccessor level,
@@ -51,7 +52,7 @@ public class SculkSpiderSpawnFixMixin {
         try {
             // Only ever turns the result to true; if the monster rules fail or throw, the original
             // result stands.
-            if (Monster.checkMonsterSpawnRules(type, level, reason, pos, random)) {
+            if (Monster.checkMonsterSpawnRules((EntityType<? extends Monster>) type, level, reason, pos, random)) {
                 cir.setReturnValue(true);
             }
         } catch (Throwable ignored) {}

@@ -1,0 +1,18 @@
+// Stand-in for Immersive Ores: a tool reading its attack speed from the config.
+package com.blocklegend001.immersiveores.item.custom.enderium;
+
+import com.blocklegend001.immersiveores.config.ImmersiveOresConfig;
+import net.minecraft.tags.BlockTags;
+import net.minecraft.world.item.DiggerItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Tier;
+
+public class EnderiumShovel extends DiggerItem {
+    public EnderiumShovel(Tier tier, Item.Properties properties) {
+        super(tier, BlockTags.MINEABLE_WITH_SHOVEL, createSettings(tier, properties));
+    }
+
+    private static Item.Properties createSettings(Tier tier, Item.Properties properties) {
+        return properties.attributes(createAttributes(tier, 1.5F, ImmersiveOresConfig.attackSpeed("enderium_shovel").get().floatValue()));
+    }
+}

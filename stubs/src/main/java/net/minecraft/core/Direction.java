@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.21.1: the six block faces.
+package net.minecraft.core;
+
+public enum Direction {
+    DOWN,
+    UP,
+    NORTH,
+    SOUTH,
+    WEST,
+    EAST
+}

@@ -1,0 +1,42 @@
+// Stand-in for Minecraft 1.21.1: an integer x, y, z triple.
+package net.minecraft.core;
+
+public class Vec3i {
+    // Package-private so BlockPos.MutableBlockPos can move in place.
+    int x;
+    int y;
+    int z;
+
+    public Vec3i(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public int getX() {
+        return x;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public int getZ() {
+        return z;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Vec3i v && x == v.x && y == v.y && z == v.z;
+    }
+
+    @Override
+    public int hashCode() {
+        return (y + z * 31) * 31 + x;
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "{x=" + x + ", y=" + y + ", z=" + z + "}";
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for Minecraft 1.21.1: an NBT byte.
+package net.minecraft.nbt;
+
+public class ByteTag extends NumericTag {
+    private final byte data;
+
+    private ByteTag(byte data) {
+        this.data = data;
+    }
+
+    public static ByteTag valueOf(byte data) {
+        return new ByteTag(data);
+    }
+
+    public static ByteTag valueOf(boolean data) {
+        return new ByteTag(data ? (byte) 1 : 0);
+    }
+
+    @Override
+    public byte getId() {
+        return TAG_BYTE;
+    }
+
+    @Override
+    public Number getAsNumber() {
+        return data;
+    }
+
+    @Override
+    public String toString() {
+        return data + "b";
+    }
+}

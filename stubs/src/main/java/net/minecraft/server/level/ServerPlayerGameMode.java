@@ -1,0 +1,43 @@
+// Stand-in for Minecraft 1.21.1: a server player's current and previous game mode.
+package net.minecraft.server.level;
+
+import net.minecraft.world.entity.player.Abilities;
+import net.minecraft.world.level.GameType;
+
+public class ServerPlayerGameMode {
+    protected final ServerPlayer player;
+    private GameType gameModeForPlayer = GameType.SURVIVAL;
+    private GameType previousGameModeForPlayer;
+
+    public ServerPlayerGameMode(ServerPlayer player) {
+        this.player = player;
+    }
+
+    public boolean changeGameModeForPlayer(GameType gameType) {
+        if (gameType == gameModeForPlayer) {
+            return false;
+        }
+        setGameModeForPlayer(gameType, gameModeForPlayer);
+        return true;
+    }
+
+    /** Also sets the abilities the mode grants, as GameType.updatePlayerAbilities does. */
+    protected void setGameModeForPlayer(GameType gameType, GameType previous) {
+        this.previousGameModeForPlayer = previous;
+        this.gameModeForPlayer = gameType;
+        Abilities abilities = player.getAbilities();
+        abilities.mayfly = gameType == GameType.CREATIVE || gameType == GameType.SPECTATOR;
+        abilities.instabuild = gameType == GameType.CREATIVE;
+        abilities.invulnerable = abilities.mayfly;
+        abilities.flying = gameType == GameType.SPECTATOR || gameType == GameType.CREATIVE && abilities.flying;
+        abilities.mayBuild = gameType == GameType.SURVIVAL || gameType == GameType.CREATIVE;
+    }
+
+    public GameType getGameModeForPlayer() {
+        return gameModeForPlayer;
+    }
+
+    public GameType getPreviousGameModeForPlayer() {
+        return previousGameModeForPlayer;
+    }
+}

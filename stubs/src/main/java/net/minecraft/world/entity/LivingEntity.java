@@ -1,0 +1,161 @@
+// Stand-in for Minecraft 1.21.1: an entity with health, attributes and equipment.
+package net.minecraft.world.entity;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public abstract class LivingEntity extends Entity {
+    private final AttributeMap attributes;
+    private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private float health;
+    protected float lastHurt;
+    protected Player lastHurtByPlayer;
+    private LivingEntity lastHurtByMob;
+    private BlockPos sleepingPos;
+
+    protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
+        super(type, level);
+        this.attributes = new AttributeMap(DefaultAttributes.getSupplier(type));
+        this.health = this.getMaxHealth();
+    }
+
+    public static AttributeSupplier.Builder createLivingAttributes() {
+        return AttributeSupplier.builder()
+                .add(Attributes.MAX_HEALTH)
+                .add(Attributes.MOVEMENT_SPEED)
+                .add(Attributes.ARMOR)
+                .add(Attributes.ARMOR_TOUGHNESS)
+                .add(Attributes.SCALE);
+    }
+
+    @Override
+    public void baseTick() {
+        super.baseTick();
+        if (this.invulnerableTime > 0) {
+            this.invulnerableTime--;
+        }
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        this.aiStep();
+    }
+
+    public void aiStep() {
+        if (!this.level().isClientSide()) {
+            this.serverAiStep();
+        }
+    }
+
+    protected void serverAiStep() {
+    }
+
+    @Override
+    public boolean isAlive() {
+        return !this.isRemoved() && this.getHealth() > 0.0F;
+    }
+
+    public float getHealth() {
+        return this.health;
+    }
+
+    public void setHealth(float health) {
+        this.health = Math.max(0.0F, Math.min(health, this.getMaxHealth()));
+    }
+
+    public void heal(float healAmount) {
+        if (this.getHealth() > 0.0F) {
+            this.setHealth(this.getHealth() + healAmount);
+        }
+    }
+
+    public final float getMaxHealth() {
+        return (float) this.getAttributeValue(Attributes.MAX_HEALTH);
+    }
+
+    public AttributeMap getAttributes() {
+        return this.attributes;
+    }
+
+    public AttributeInstance getAttribute(Holder<Attribute> attribute) {
+        return this.attributes.getInstance(attribute);
+    }
+
+    public double getAttributeValue(Holder<Attribute> attribute) {
+        return this.attributes.getValue(attribute);
+    }
+
+    public double getAttributeBaseValue(Holder<Attribute> attribute) {
+        return this.attributes.getBaseValue(attribute);
+    }
+
+    public int getArmorValue() {
+        return (int) Math.floor(this.getAttributeValue(Attributes.ARMOR));
+    }
+
+    public boolean isBaby() {
+        return false;
+    }
+
+    public boolean isSleeping() {
+        return this.sleepingPos != null;
+    }
+
+    public void startSleeping(BlockPos pos) {
+        this.sleepingPos = pos;
+    }
+
+    public void stopSleeping() {
+        this.sleepingPos = null;
+    }
+
+    public LivingEntity getLastHurtByMob() {
+        return this.lastHurtByMob;
+    }
+
+    public void setLastHurtByMob(LivingEntity mob) {
+        this.lastHurtByMob = mob;
+    }
+
+    public Player getLastHurtByPlayer() {
+        return this.lastHurtByPlayer;
+    }
+
+    public void setLastHurtByPlayer(Player player) {
+        this.lastHurtByPlayer = player;
+    }
+
+    public ItemStack getItemBySlot(EquipmentSlot slot) {
+        return this.equipment.getOrDefault(slot, ItemStack.EMPTY);
+    }
+
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        this.equipment.put(slot, stack);
+    }
+
+    public ItemStack getMainHandItem() {
+        return this.getItemBySlot(EquipmentSlot.MAINHAND);
+    }
+
+    public ItemStack getOffhandItem() {
+        return this.getItemBySlot(EquipmentSlot.OFFHAND);
+    }
+
+    public ItemStack getItemInHand(InteractionHand hand) {
+        return this.getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
+    }
+}
