@@ -69,6 +69,8 @@ public final class ModLoader {
     /** The mods' en_us translations. */
     private static final Map<String, String> LANG = new HashMap<>();
     private static final Pattern DIMENSION = Pattern.compile("data/([^/]+)/dimension/([^/]+)\\.json");
+    /** The constructed @Mod instances. */
+    public static final List<Object> INSTANCES = new ArrayList<>();
     /** Each mod's payload registrations, from RegisterPayloadHandlersEvent. */
     public static final List<RegisterPayloadHandlersEvent> PAYLOADS = new ArrayList<>();
 
@@ -224,7 +226,7 @@ public final class ModLoader {
             else throw new IllegalArgumentException("Unsupported @Mod constructor argument " + params[i]);
         }
         try {
-            constructor.newInstance(args);
+            INSTANCES.add(constructor.newInstance(args));
         } catch (InvocationTargetException e) {
             throw new IllegalStateException("Constructing " + type.getName() + " failed", e.getCause());
         }

@@ -19,10 +19,13 @@ import java.util.regex.Pattern;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
+import org.spongepowered.asm.mixin.transformer.Config;
 
 public final class Boot {
     private static final Pattern MIXIN_CONFIG = Pattern.compile("(?m)^\\s*config\\s*=\\s*\"([^\"]+)\"");
     private static TransformingLoader loader;
+    /** The mods' mixin configs, kept for a test: Mixin forgets them once they are selected. */
+    public static final List<Config> CONFIGS = new ArrayList<>();
 
     private Boot() {
     }
@@ -43,6 +46,7 @@ public final class Boot {
         MixinBootstrap.init();
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
         for (String config : mixinConfigs(created)) Mixins.addConfiguration(config);
+        CONFIGS.addAll(Mixins.getConfigs());
         try {
             Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
             gotoPhase.setAccessible(true);
@@ -70,10 +74,5 @@ public final class Boot {
             throw new IllegalStateException(e);
         }
         return configs;
-    }
-
-    /** The Mixin environment, for a test's audit. */
-    public static void audit() {
-        MixinEnvironment.getCurrentEnvironment().audit();
     }
 }

@@ -1,21 +1,31 @@
 // Stand-in for Minecraft 1.21.1: an entity with health, attributes and equipment.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.common.damagesource.DamageContainer;
+import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
+import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
+import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
+import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 
 public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes;
@@ -75,6 +85,31 @@ public abstract class LivingEntity extends Entity {
 
     public void setHealth(float health) {
         this.health = Math.max(0.0F, Math.min(health, this.getMaxHealth()));
+    }
+
+    /** The damage path with NeoForge's events: incoming (cancellable), pre, the health change, post; death at 0. */
+    public boolean hurt(DamageSource source, float amount) {
+        if (this.level().isClientSide || !this.isAlive()) return false;
+        DamageContainer container = new DamageContainer(source, amount);
+        if (NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, container)).isCanceled()) return false;
+        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(this, container));
+        this.lastHurt = container.getNewDamage();
+        if (source.getEntity() instanceof Player player) this.lastHurtByPlayer = player;
+        if (source.getEntity() instanceof LivingEntity mob) this.lastHurtByMob = mob;
+        this.setHealth(this.getHealth() - this.lastHurt);
+        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, container));
+        if (this.getHealth() <= 0.0F) this.die(source);
+        return true;
+    }
+
+    /** LivingDeathEvent (cancelling it keeps the entity alive), then the drops through LivingDropsEvent. */
+    public void die(DamageSource source) {
+        if (NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled()) return;
+        // Loot tables are not modelled: the drops are what the listeners add.
+        List<ItemEntity> drops = new ArrayList<>();
+        if (!NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops, this.lastHurtByPlayer != null)).isCanceled()) {
+            drops.forEach(this.level()::addFreshEntity);
+        }
     }
 
     public void heal(float healAmount) {
