@@ -21,6 +21,8 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.LevelEvent;
 import org.slf4j.Logger;
 
 public class MinecraftServer implements CommandSource, Executor {
@@ -43,6 +45,8 @@ public class MinecraftServer implements CommandSource, Executor {
         for (ResourceKey<Level> dimension : dimensions) {
             levels.put(dimension, new ServerLevel(this, dimension, seed));
         }
+        // Each server here is a new world: its spawn is created (setInitialSpawn), here only the event.
+        if (overworld() != null) NeoForge.EVENT_BUS.post(new LevelEvent.CreateSpawnPosition(overworld()));
     }
 
     public RegistryAccess registryAccess() {

@@ -5,6 +5,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.ChatComponent;
 import net.minecraft.client.gui.components.PlayerTabOverlay;
 import net.minecraft.network.chat.Component;
+import net.neoforged.neoforge.client.event.RenderGuiEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 public class Gui {
     private final PlayerTabOverlay tabList;
@@ -26,5 +28,10 @@ public class Gui {
 
     public void setOverlayMessage(Component component, boolean animateColor) {
         this.overlayMessageString = component;
+    }
+
+    // The HUD layers are not modelled; NeoForge posts RenderGuiEvent.Post after them.
+    public void render(GuiGraphics guiGraphics) {
+        NeoForge.EVENT_BUS.post(new RenderGuiEvent.Post(guiGraphics));
     }
 }

@@ -67,6 +67,8 @@ public class Item implements ItemLike {
     }
 
     public interface TooltipContext {
+        TooltipContext EMPTY = new TooltipContext() {
+        };
     }
 
     public static class Properties {
