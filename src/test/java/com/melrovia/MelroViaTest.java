@@ -1,0 +1,184 @@
+package com.melrovia;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.*;
+import java.util.concurrent.CompletableFuture;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+
+import com.melrovia.network.*;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.common.ClientboundDisconnectPacket;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.network.protocol.game.*;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.damagesource.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.*;
+import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
+import net.neoforged.neoforge.network.handling.*;
+import standin.*;
+
+class MelroViaTest {
+    private static final DamageSource KILL = new DamageSource(Holder.direct(new DamageType("generic", 0.0F)));
+
+    @Test
+    void firstLoginConfiguresThePoolOnce() {
+        var server = Host.startServer(false);
+        var ann = Host.login(server, "Ann", false);
+        var data = MelroViaSavedData.get(server);
+        assertTrue(data.isSetupEnabled());
+        assertTrue(seen(ann).containsAll(List.of("[Hearthside] Shared Souls: 10", "footer Lives Pool: 10")));
+
+        data.configure(false, 7);
+        var bob = Host.login(server, "Bob", false);
+        assertFalse(data.isSetupEnabled());
+        assertEquals(7, data.getLives());
+        assertEquals(List.of("footer "), seen(bob));
+    }
+
+    @Test
+    void deathCostsALifeAndTheLastEndsTheGame() {
+        var server = Host.startServer(false);
+        var ann = Host.login(server, "Ann", false);
+        var bob = Host.login(server, "Bob", false);
+        var data = MelroViaSavedData.get(server);
+        ann.hurt(KILL, 1000.0F);
+        assertEquals(9, data.getLives());
+        assertEquals(List.of("[Hearthside] Ann lost a Soul. Shared lives: 9", "footer Lives Pool: 9"), tail(bob, 2));
+
+        data.configure(false, 1);
+        bob.die(KILL);
+        assertEquals(1, data.getLives());
+        data.configure(true, 1);
+        bob.die(KILL);
+        assertTrue(data.isGameOver());
+        assertTrue(server.getPlayerList().getPlayers().isEmpty());
+        for (ServerPlayer player : List.of(ann, bob)) {
+            assertEquals(List.of("footer Lives Pool: 0", "bye [Hearthside] All Shared Souls are lost. Game over."), tail(player, 2));
+        }
+    }
+
+    @Test
+    void dragonDeathWinsOnce() {
+        var server = Host.startServer(false);
+        var ann = Host.login(server, "Ann", false);
+        int before = seen(ann).size();
+        EntityType.ENDER_DRAGON.create(server.getLevel(Level.END)).die(KILL);
+        var data = MelroViaSavedData.get(server);
+        assertFalse(data.isSetupEnabled());
+        assertEquals(10, data.getLives());
+        assertEquals(List.of("title GAME WON!", "[YomCraft] The Ender Dragon has been defeated! Game Won! Soul System disabled!",
+                "footer "), tail(ann, seen(ann).size() - before));
+        EntityType.ENDER_DRAGON.create(server.getLevel(Level.END)).die(KILL);
+        assertEquals(before + 3, seen(ann).size());
+    }
+
+    @Test
+    void hardcoreRespawnReturnsToSurvival() {
+        var hardcore = Host.startServer(true);
+        assertEquals(GameType.SURVIVAL, respawn(hardcore, "Ann", false));
+        assertEquals(GameType.SPECTATOR, respawn(hardcore, "Bob", true));
+        assertEquals(GameType.SPECTATOR, respawn(Host.startServer(false), "Cid", false));
+        MelroViaConfig.ENABLED.set(false);
+        try {
+            assertEquals(GameType.SPECTATOR, respawn(hardcore, "Dan", false));
+        } finally {
+            MelroViaConfig.ENABLED.set(true);
+        }
+        MelroViaSavedData.get(hardcore).configure(true, 1);
+        MelroViaSavedData.get(hardcore).loseLife();
+        assertEquals(GameType.SPECTATOR, respawn(hardcore, "Eve", false));
+    }
+
+    /** A player spectating after a hardcore death respawns (PlayerListMixin); the new player's game mode. */
+    private static GameType respawn(MinecraftServer server, String name, boolean fromEnd) {
+        ServerPlayer player = Host.login(server, name, false);
+        player.setGameMode(GameType.SPECTATOR);
+        Entity.RemovalReason reason = fromEnd ? Entity.RemovalReason.CHANGED_DIMENSION : Entity.RemovalReason.KILLED;
+        return server.getPlayerList().respawn(player, fromEnd, reason).gameMode.getGameModeForPlayer();
+    }
+
+    @Test
+    void setupHandshakeAppliesOnTheServerThread() throws Exception {
+        var server = Host.startServer(false);
+        var ann = Host.login(server, "Ann", false);
+        List<CustomPacketPayload> replies = new ArrayList<>();
+        SoulsSettings.ENABLED = false;
+        try {
+            handler("setup").handle(new SetupPayload(), context(ann, replies));
+        } finally {
+            SoulsSettings.ENABLED = true;
+        }
+        assertEquals(List.of(new SetupResponsePayload(false)), replies);
+
+        Thread network = new Thread(() -> handler("setup_response").handle(replies.get(0), context(ann, null)));
+        network.start();
+        network.join();
+        var data = MelroViaSavedData.get(server);
+        assertTrue(data.isSetupEnabled());
+        server.tickServer(() -> false);
+        assertFalse(data.isSetupEnabled());
+        assertEquals(10, data.getLives());
+        assertEquals("footer ", tail(ann, 1).get(0));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static IPayloadHandler<CustomPacketPayload> handler(String path) {
+        ResourceLocation id = ResourceLocation.parse("melrovia:" + path);
+        return ModLoader.PAYLOADS.stream().map(event -> event.getRegistrations().get(id)).filter(Objects::nonNull)
+                .map(r -> (IPayloadHandler<CustomPacketPayload>) r.handler()).findFirst().orElseThrow();
+    }
+
+    private static IPayloadContext context(ServerPlayer player, List<CustomPacketPayload> replies) {
+        return new IPayloadContext() {
+            public void reply(CustomPacketPayload payload) { replies.add(payload); }
+            public Player player() { return player; }
+            public CompletableFuture<Void> enqueueWork(Runnable task) { return player.server.submit(task); }
+        };
+    }
+
+    @Test
+    void itemsRegisteredWithTooltipsAndTab() {
+        Host.loadMods();
+        Item token = BuiltInRegistries.ITEM.get(ResourceLocation.parse("melrovia:challenge_token"));
+        Item essence = BuiltInRegistries.ITEM.get(ResourceLocation.parse("melrovia:power_essence"));
+        assertEquals(16, new ItemStack(token).getMaxStackSize());
+        assertEquals(64, new ItemStack(essence).getMaxStackSize());
+        assertEquals(List.of("Challenge Token", "+1 Game Life"), tooltip(token));
+        assertEquals(List.of("Power Essence", "Used with EXP at a Smithing Table to upgrade Gears Power Level."), tooltip(essence));
+        var tab = new BuildCreativeModeTabContentsEvent(CreativeModeTabs.INGREDIENTS);
+        ModLoader.MODS.get("melrovia").getEventBus().post(tab);
+        assertEquals(Set.of(token, essence), tab.getParentEntries().stream().map(ItemStack::getItem).collect(Collectors.toSet()));
+    }
+
+    private static List<String> tooltip(Item item) {
+        return new ItemStack(item).getTooltipLines(Item.TooltipContext.EMPTY, null, TooltipFlag.NORMAL).stream()
+                .map(c -> c.getString()).toList();
+    }
+
+    private static List<String> tail(ServerPlayer player, int n) {
+        List<String> seen = seen(player);
+        return seen.subList(seen.size() - n, seen.size());
+    }
+
+    private static List<String> seen(ServerPlayer player) {
+        List<String> seen = new ArrayList<>();
+        for (Packet<?> packet : player.connection.sent) {
+            if (packet instanceof ClientboundSystemChatPacket chat) seen.add(chat.content().getString());
+            else if (packet instanceof ClientboundSetTitleTextPacket title) seen.add("title " + title.text().getString());
+            else if (packet instanceof ClientboundTabListPacket tab) seen.add("footer " + tab.footer().getString());
+            else if (packet instanceof ClientboundDisconnectPacket bye) seen.add("bye " + bye.reason().getString());
+        }
+        return seen;
+    }
+}
