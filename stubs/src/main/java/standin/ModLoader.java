@@ -71,6 +71,8 @@ public final class ModLoader {
     private static final Pattern DIMENSION = Pattern.compile("data/([^/]+)/dimension/([^/]+)\\.json");
     /** The constructed @Mod instances. */
     public static final List<Object> INSTANCES = new ArrayList<>();
+    /** Other mods' entry classes: loading one does what its mod constructor does. */
+    private static final List<String> OTHER_MODS = List.of("net.dungeon_difficulty.DungeonDifficulty");
     /** Each mod's payload registrations, from RegisterPayloadHandlersEvent. */
     public static final List<RegisterPayloadHandlersEvent> PAYLOADS = new ArrayList<>();
 
@@ -100,6 +102,7 @@ public final class ModLoader {
             }
         });
         Dist dist = FMLEnvironment.dist;
+        for (String entry : OTHER_MODS) Class.forName(entry, true, loader);
         for (ClassNode node : classes) {
             AnnotationNode mod = annotation(node, MOD);
             if (mod != null && fits(value(mod, "dist"), dist)) construct(loader.loadClass(name(node)), (String) value(mod, "value"), dist);

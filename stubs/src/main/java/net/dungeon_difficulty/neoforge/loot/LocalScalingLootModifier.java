@@ -12,8 +12,10 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.loot.LootModifier;
 
-public class LocalScalingLootModifier {
+public class LocalScalingLootModifier extends LootModifier {
+    @Override
     protected ObjectArrayList<ItemStack> doApply(ObjectArrayList<ItemStack> generatedLoot, LootContext context) {
         Vec3 origin = context.getParamOrNull(LootContextParams.ORIGIN);
         if (context.getLevel() != null && origin != null) {

@@ -4,6 +4,7 @@ package net.minecraft.world.entity;
 import java.util.EnumMap;
 import java.util.Map;
 
+import net.dungeon_difficulty.logic.EntityDifficultyScalable;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
@@ -12,10 +13,12 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
 
-public abstract class Mob extends LivingEntity {
+// Dungeon Difficulty mixes this into LivingEntity; there, instanceof tests would not compile.
+public abstract class Mob extends LivingEntity implements EntityDifficultyScalable {
     protected PathNavigation navigation;
     private LivingEntity target;
     private final Map<EquipmentSlot, Float> dropChances = new EnumMap<>(EquipmentSlot.class);
+    private int scalingLevel;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -24,6 +27,16 @@ public abstract class Mob extends LivingEntity {
 
     protected PathNavigation createNavigation(Level level) {
         return new PathNavigation(this, level);
+    }
+
+    @Override
+    public int getScalingLevel() {
+        return this.scalingLevel;
+    }
+
+    // Set by Dungeon Difficulty's entity scaling.
+    public void setScalingLevel(int level) {
+        this.scalingLevel = level;
     }
 
     public PathNavigation getNavigation() {

@@ -48,6 +48,14 @@ public class Slot {
         container.setChanged();
     }
 
+    // A click taking from the slot (tryRemove folded in).
+    public ItemStack safeTake(int count, int decrement, Player player) {
+        if (!mayPickup(player)) return ItemStack.EMPTY;
+        ItemStack taken = remove(Math.min(count, decrement));
+        if (!taken.isEmpty()) onTake(player, taken);
+        return taken;
+    }
+
     public ItemStack remove(int amount) {
         return container.removeItem(slot, amount);
     }

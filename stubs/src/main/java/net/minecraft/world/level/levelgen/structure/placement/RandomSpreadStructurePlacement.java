@@ -35,6 +35,11 @@ public class RandomSpreadStructurePlacement {
         return new ChunkPos(cellX * spacing + random.nextInt(range), cellZ * spacing + random.nextInt(range));
     }
 
+    // From StructurePlacement in vanilla (frequency, exclusion zones not modelled).
+    public boolean isStructureChunk(ChunkGeneratorStructureState structureState, int x, int z) {
+        return isPlacementChunk(structureState, x, z);
+    }
+
     protected boolean isPlacementChunk(ChunkGeneratorStructureState structureState, int x, int z) {
         ChunkPos pos = getPotentialStructureChunk(structureState.getLevelSeed(), x, z);
         return pos.x == x && pos.z == z;

@@ -4,6 +4,8 @@ package net.minecraft.world.level.storage.loot.parameters;
 import java.util.function.Consumer;
 
 public class LootContextParamSets {
+    public static final LootContextParamSet CHEST = register(builder -> builder
+            .required(LootContextParams.ORIGIN).optional(LootContextParams.THIS_ENTITY));
     public static final LootContextParamSet ENTITY = register(builder -> builder
             .required(LootContextParams.THIS_ENTITY).required(LootContextParams.ORIGIN).required(LootContextParams.DAMAGE_SOURCE));
     public static final LootContextParamSet EQUIPMENT = register(builder -> builder
