@@ -13,6 +13,8 @@ import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
 import net.minecraft.server.level.ServerPlayer;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(targets = "net.dungeon_difficulty.neoforge.PlatformImpl$NeoForgeUtil", remap = false)
@@ -25,6 +27,7 @@ public abstract class DungeonDifficultyActionBarAnnouncementMixin
     private static final Map<ServerPlayer, Component> CAE$PENDING_TITLES = Collections.synchronizedMap(new WeakHashMap<>());
 
     // Replaces title and subtitle packets with action bar text, joining the subtitle to the pending title.
+    @Inject(method = "sendVanillaPacket", at = @At("HEAD"), cancellable = true, remap = false)
     private void cae$compact(ServerPlayer player, Packet<?> packet, CallbackInfo callbackInfo)
     {
         if (packet instanceof ClientboundSetTitleTextPacket title)

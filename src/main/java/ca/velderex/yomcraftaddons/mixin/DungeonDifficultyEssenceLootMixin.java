@@ -9,10 +9,15 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.LootContext;
 
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
+@Mixin(targets = "net.dungeon_difficulty.neoforge.loot.LocalScalingLootModifier", remap = false)
 public abstract class DungeonDifficultyEssenceLootMixin {
 
+	@Inject(method = "doApply", at = @At("RETURN"), remap = false)
 	private void yom$essence(ObjectArrayList<ItemStack> list, LootContext ctx, CallbackInfoReturnable<ObjectArrayList<ItemStack>> cir) {
 		int maxScale = 0;
 		for (ItemStack stack : list) {

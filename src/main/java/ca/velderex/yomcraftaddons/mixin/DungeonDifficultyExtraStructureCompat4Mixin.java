@@ -11,6 +11,8 @@ import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(targets = "net.dungeon_difficulty.logic.PatternMatching$LocationData", remap = false)
@@ -27,6 +29,7 @@ public abstract class DungeonDifficultyExtraStructureCompat4Mixin
      * Only turns a missing or non-matching result into a match; results that already match pass
      * through unchanged.
      */
+    @Inject(method = "matches(Lnet/dungeon_difficulty/config/Config$Zone$Filters;Lnet/minecraft/server/level/ServerLevel;)Lnet/dungeon_difficulty/logic/PatternMatching$LocationData$Match;", at = @At("RETURN"), cancellable = true, remap = false)
     private void cae$recognizeExtraRandomDungeons(Config.Zone.Filters filters, ServerLevel world, CallbackInfoReturnable<PatternMatching.LocationData.Match> callbackInfo)
     {
         PatternMatching.LocationData.Match match = callbackInfo.getReturnValue();

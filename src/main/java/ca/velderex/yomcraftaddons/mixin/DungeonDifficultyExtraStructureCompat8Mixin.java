@@ -11,6 +11,8 @@ import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
@@ -36,6 +38,7 @@ public abstract class DungeonDifficultyExtraStructureCompat8Mixin {
             "yomcraft_addons:unused_structure_41"
     );
 
+    @Inject(method = "matches(Lnet/dungeon_difficulty/config/Config$Zone$Filters;Lnet/minecraft/server/level/ServerLevel;)Lnet/dungeon_difficulty/logic/PatternMatching$LocationData$Match;", at = @At("RETURN"), cancellable = true, remap = false)
     private void yomcraft$recognizeExtraRandomDungeons(
             Config.Zone.Filters filters,
             ServerLevel level,

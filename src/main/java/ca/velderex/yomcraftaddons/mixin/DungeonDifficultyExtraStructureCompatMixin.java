@@ -11,6 +11,8 @@ import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(targets = "net.dungeon_difficulty.logic.PatternMatching$LocationData", remap = false)
@@ -29,6 +31,7 @@ public abstract class DungeonDifficultyExtraStructureCompatMixin {
      * failed and the filter names some structure, and the filter's own text is never compared with
      * these ids.
      */
+    @Inject(method = "matches(Lnet/dungeon_difficulty/config/Config$Zone$Filters;Lnet/minecraft/server/level/ServerLevel;)Lnet/dungeon_difficulty/logic/PatternMatching$LocationData$Match;", at = @At("RETURN"), cancellable = true, remap = false)
     private void yomcraft$recognizeExtraRandomDungeons(Config.Zone.Filters filter, ServerLevel level, CallbackInfoReturnable<PatternMatching.LocationData.Match> cir) {
         PatternMatching.LocationData.Match existing = cir.getReturnValue();
         if (existing != null && existing.matches()) {

@@ -15,6 +15,8 @@ import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructureStart;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(targets = "net.dungeon_difficulty.logic.PatternMatching", remap = false)
@@ -23,6 +25,7 @@ public abstract class DungeonDifficultyRandomStructureLevelMixin {
      * Replaces the found level for structure matches with a weighted random level from 1 to 6. The
      * roll is seeded, so the same structure always gets the same level.
      */
+    @Inject(method = "getDifficultyResult", at = @At("RETURN"), cancellable = true, remap = false)
     private static void yomcraft$randomizeStructureLevel(PatternMatching.LocationData locationData, ResourceLocation
             effectiveLevelId, ScalingGoal scalingGoal, ServerLevel level, CallbackInfoReturnable<PatternMatching.DifficultySearchResult> cir) {
         PatternMatching.DifficultySearchResult result = cir.getReturnValue();

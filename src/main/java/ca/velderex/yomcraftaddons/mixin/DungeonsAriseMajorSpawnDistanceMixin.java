@@ -6,9 +6,14 @@ import net.minecraft.world.level.chunk.ChunkGeneratorStructureState;
 import net.minecraft.world.level.levelgen.structure.placement.RandomSpreadStructurePlacement;
 import net.neoforged.neoforge.server.ServerLifecycleHooks;
 
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
+@Mixin(value = RandomSpreadStructurePlacement.class, remap = false)
 public abstract class DungeonsAriseMajorSpawnDistanceMixin {
+	@Inject(method = "isPlacementChunk", at = @At("HEAD"), cancellable = true, remap = false)
 	private void yomcraft$blockDungeonsAriseMajorsNearSpawn(ChunkGeneratorStructureState structureState, int chunkX, int chunkZ, CallbackInfoReturnable<Boolean> cir) {
 		RandomSpreadStructurePlacement self = (RandomSpreadStructurePlacement)(Object)this;
 		// Only placements with spacing 51 and separation 46 are affected. Any other placement

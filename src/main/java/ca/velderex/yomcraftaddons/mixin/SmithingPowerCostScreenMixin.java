@@ -11,10 +11,15 @@ import net.minecraft.client.gui.screens.inventory.SmithingScreen;
 import net.minecraft.world.inventory.SmithingMenu;
 import net.minecraft.world.item.ItemStack;
 
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
+@Mixin(value = SmithingScreen.class, remap = false)
 public abstract class SmithingPowerCostScreenMixin {
 
+    @Inject(method = "render", at = @At("TAIL"), remap = false)
     private void yom$powerCost(GuiGraphics g, int mx, int my, float pt, CallbackInfo ci) {
         SmithingScreen s = (SmithingScreen) (Object) this;
 

@@ -13,9 +13,13 @@ import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.inventory.SmithingMenu;
 import net.minecraft.world.item.ItemStack;
 
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
+@Mixin(value = SmithingMenu.class, remap = false)
 public abstract class SmithingPowerUpgradeMixin {
 
     /**
@@ -49,6 +53,7 @@ public abstract class SmithingPowerUpgradeMixin {
         return true;
     }
 
+    @Inject(method = "createInputSlotDefinitions", at = @At("RETURN"), cancellable = true, remap = false)
     private void yom$slots(CallbackInfoReturnable<ItemCombinerMenuSlotDefinition> cir) {
         ItemCombinerMenuSlotDefinition original = cir.getReturnValue();
         ItemCombinerMenuSlotDefinition.Builder builder = ItemCombinerMenuSlotDefinition.create();
@@ -76,6 +81,7 @@ public abstract class SmithingPowerUpgradeMixin {
         cir.setReturnValue(builder.build());
     }
 
+    @Inject(method = "createResult", at = @At("HEAD"), cancellable = true, remap = false)
     private void yom$result(CallbackInfo ci) {
         if (!yom$isPowerRecipe()) {
             return;
@@ -122,6 +128,7 @@ public abstract class SmithingPowerUpgradeMixin {
         ci.cancel();
     }
 
+    @Inject(method = "mayPickup", at = @At("HEAD"), cancellable = true, remap = false)
     private void yom$pickup(Player player, boolean hasStack, CallbackInfoReturnable<Boolean> cir) {
         if (!yom$isPowerRecipe()) {
             return;
@@ -135,6 +142,7 @@ public abstract class SmithingPowerUpgradeMixin {
         cir.setReturnValue(hasStack && current < 100 && (player.isCreative() || player.experienceLevel >= xp));
     }
 
+    @Inject(method = "onTake", at = @At("HEAD"), cancellable = true, remap = false)
     private void yom$take(Player player, ItemStack stack, CallbackInfo ci) {
         if (!yom$isPowerRecipe()) {
             return;
