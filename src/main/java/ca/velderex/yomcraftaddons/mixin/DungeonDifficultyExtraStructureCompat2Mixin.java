@@ -11,6 +11,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
@@ -22,6 +23,7 @@ public abstract class DungeonDifficultyExtraStructureCompat2Mixin
      * Structure ids that count as a structure match even when the configured filter did not match
      * them.
      */
+    @Unique
     private static final Set<String> CAE$RANDOM_DUNGEONS =
             Set.of("choups_drakvyrn_mod:draekhalde_den", "choups_drakvyrn_mod:draklet_nest", "choups_drakvyrn_mod:drakvyrn_hand", "choups_drakvyrn_mod:drozen_nest", "mss:arena", "mss:birch_river");
 
@@ -74,7 +76,7 @@ public abstract class DungeonDifficultyExtraStructureCompat2Mixin
             {
                 String id = cae$getHolderId(containingStructure);
 
-                if (!CAE$RANDOM_DUNGEONS.contains(id))
+                if (id == null || !CAE$RANDOM_DUNGEONS.contains(id))
                 {
                     continue;
                 }

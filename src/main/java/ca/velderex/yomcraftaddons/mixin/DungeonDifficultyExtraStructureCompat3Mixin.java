@@ -11,6 +11,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
@@ -22,6 +23,7 @@ public abstract class DungeonDifficultyExtraStructureCompat3Mixin
      * Structure ids accepted as a structure match on top of the configured filter; other Compat
      * mixins on the same target cover other ids.
      */
+    @Unique
     private static final Set<String> CAE$RANDOM_DUNGEONS =
             Set.of("mss:calcite_house", "mss:castle_ruin", "mss:castle_tower", "mss:cherry_river", "mss:desert_pyramid", "mss:desert_well");
 
@@ -74,7 +76,7 @@ public abstract class DungeonDifficultyExtraStructureCompat3Mixin
             {
                 String id = cae$getHolderId(containingStructure);
 
-                if (!CAE$RANDOM_DUNGEONS.contains(id))
+                if (id == null || !CAE$RANDOM_DUNGEONS.contains(id))
                 {
                     continue;
                 }

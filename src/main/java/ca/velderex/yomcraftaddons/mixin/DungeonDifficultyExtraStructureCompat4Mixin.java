@@ -11,6 +11,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
@@ -22,6 +23,7 @@ public abstract class DungeonDifficultyExtraStructureCompat4Mixin
      * Further structure ids treated as matching; each Compat mixin on this target contributes its
      * own six.
      */
+    @Unique
     private static final Set<String> CAE$RANDOM_DUNGEONS =
             Set.of("mss:diorite_house", "mss:frozen_pond", "mss:jungle", "mss:large_tower", "mss:leaf_hollow", "mss:mangrove");
 
@@ -73,7 +75,7 @@ public abstract class DungeonDifficultyExtraStructureCompat4Mixin
             {
                 String id = cae$getHolderId(containingStructure);
 
-                if (!CAE$RANDOM_DUNGEONS.contains(id))
+                if (id == null || !CAE$RANDOM_DUNGEONS.contains(id))
                 {
                     continue;
                 }

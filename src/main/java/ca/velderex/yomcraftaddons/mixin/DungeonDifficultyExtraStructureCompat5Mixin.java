@@ -11,6 +11,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
@@ -21,6 +22,7 @@ public abstract class DungeonDifficultyExtraStructureCompat5Mixin
     /**
      * Additional structure ids counted as a structure match on top of the zone's own filter.
      */
+    @Unique
     private static final Set<String> CAE$RANDOM_DUNGEONS =
             Set.of("mss:muddy_water_hole", "mss:mushroom", "mss:nether_portal", "mss:palm_island", "mss:red_sand", "mss:small_deepslate_house");
 
@@ -71,7 +73,7 @@ public abstract class DungeonDifficultyExtraStructureCompat5Mixin
             {
                 String id = cae$getHolderId(containingStructure);
 
-                if (!CAE$RANDOM_DUNGEONS.contains(id))
+                if (id == null || !CAE$RANDOM_DUNGEONS.contains(id))
                 {
                     continue;
                 }

@@ -11,6 +11,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
@@ -21,6 +22,7 @@ public abstract class DungeonDifficultyExtraStructureCompat7Mixin
     /**
      * The last group of extra structure ids accepted as structure matches.
      */
+    @Unique
     private static final Set<String> CAE$RANDOM_DUNGEONS =
             Set.of("mss:tree_2", "mss:tree_3", "mss:tree_4", "mss:tree_5", "mss:tree_6", "mss:tree_7");
 
@@ -71,7 +73,7 @@ public abstract class DungeonDifficultyExtraStructureCompat7Mixin
             {
                 String id = cae$getHolderId(containingStructure);
 
-                if (!CAE$RANDOM_DUNGEONS.contains(id))
+                if (id == null || !CAE$RANDOM_DUNGEONS.contains(id))
                 {
                     continue;
                 }

@@ -11,6 +11,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
@@ -29,6 +30,7 @@ public abstract class DungeonDifficultyExtraStructureCompat8Mixin {
      * Compared by exact string against the holder's key location, so each entry must be a full
      * namespace:path id.
      */
+    @Unique
     private static final Set<String> YOMCRAFT_RANDOM_DUNGEONS = Set.of(
             "mss:tree_8",
             "mss:volcano",
@@ -73,7 +75,7 @@ public abstract class DungeonDifficultyExtraStructureCompat8Mixin {
             // The first holder whose id is in the set wins; later holders are not checked.
             for (Object holderObject : holders) {
                 String id = yomcraft$getHolderId(holderObject);
-                if (!YOMCRAFT_RANDOM_DUNGEONS.contains(id)) {
+                if (id == null || !YOMCRAFT_RANDOM_DUNGEONS.contains(id)) {
                     continue;
                 }
 

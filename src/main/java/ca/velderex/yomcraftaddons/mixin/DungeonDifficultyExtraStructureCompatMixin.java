@@ -11,12 +11,14 @@ import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(targets = "net.dungeon_difficulty.logic.PatternMatching$LocationData", remap = false)
 public abstract class DungeonDifficultyExtraStructureCompatMixin {
+    @Unique
     private static final Set<String> YOMCRAFT_RANDOM_DUNGEONS = Set.of(
         "dungeons_arise_seven_seas:corsair_corvette",
         "dungeons_arise_seven_seas:pirate_junk",
@@ -56,7 +58,7 @@ public abstract class DungeonDifficultyExtraStructureCompatMixin {
 
             for (Object holder : list) {
                 String id = yomcraft$getHolderId(holder);
-                if (!YOMCRAFT_RANDOM_DUNGEONS.contains(id)) {
+                if (id == null || !YOMCRAFT_RANDOM_DUNGEONS.contains(id)) {
                     continue;
                 }
 
