@@ -11,6 +11,9 @@ import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(targets = "net.dungeon_difficulty.logic.PatternMatching$LocationData", remap = false)
@@ -20,6 +23,7 @@ public abstract class DungeonDifficultyExtraStructureCompat2Mixin
      * Structure ids that count as a structure match even when the configured filter did not match
      * them.
      */
+    @Unique
     private static final Set<String> CAE$RANDOM_DUNGEONS =
             Set.of("choups_drakvyrn_mod:draekhalde_den", "choups_drakvyrn_mod:draklet_nest", "choups_drakvyrn_mod:drakvyrn_hand", "choups_drakvyrn_mod:drozen_nest", "mss:arena", "mss:birch_river");
 
@@ -27,6 +31,7 @@ public abstract class DungeonDifficultyExtraStructureCompat2Mixin
      * Runs after the original check: it only upgrades a non-matching result and never overrides an
      * existing match.
      */
+    @Inject(method = "matches(Lnet/dungeon_difficulty/config/Config$Zone$Filters;Lnet/minecraft/server/level/ServerLevel;)Lnet/dungeon_difficulty/logic/PatternMatching$LocationData$Match;", at = @At("RETURN"), cancellable = true, remap = false)
     private void cae$recognizeExtraRandomDungeons(Config.Zone.Filters filters, ServerLevel world, CallbackInfoReturnable<PatternMatching.LocationData.Match> callbackInfo)
     {
         PatternMatching.LocationData.Match match = callbackInfo.getReturnValue();
@@ -71,7 +76,7 @@ public abstract class DungeonDifficultyExtraStructureCompat2Mixin
             {
                 String id = cae$getHolderId(containingStructure);
 
-                if (!CAE$RANDOM_DUNGEONS.contains(id))
+                if (id == null || !CAE$RANDOM_DUNGEONS.contains(id))
                 {
                     continue;
                 }

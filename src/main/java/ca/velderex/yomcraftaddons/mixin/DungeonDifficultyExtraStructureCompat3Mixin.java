@@ -11,6 +11,9 @@ import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(targets = "net.dungeon_difficulty.logic.PatternMatching$LocationData", remap = false)
@@ -20,6 +23,7 @@ public abstract class DungeonDifficultyExtraStructureCompat3Mixin
      * Structure ids accepted as a structure match on top of the configured filter; other Compat
      * mixins on the same target cover other ids.
      */
+    @Unique
     private static final Set<String> CAE$RANDOM_DUNGEONS =
             Set.of("mss:calcite_house", "mss:castle_ruin", "mss:castle_tower", "mss:cherry_river", "mss:desert_pyramid", "mss:desert_well");
 
@@ -27,6 +31,7 @@ public abstract class DungeonDifficultyExtraStructureCompat3Mixin
      * Runs after the original check, only upgrading a non-matching result; an existing match is
      * returned untouched.
      */
+    @Inject(method = "matches(Lnet/dungeon_difficulty/config/Config$Zone$Filters;Lnet/minecraft/server/level/ServerLevel;)Lnet/dungeon_difficulty/logic/PatternMatching$LocationData$Match;", at = @At("RETURN"), cancellable = true, remap = false)
     private void cae$recognizeExtraRandomDungeons(Config.Zone.Filters filters, ServerLevel world, CallbackInfoReturnable<PatternMatching.LocationData.Match> callbackInfo)
     {
         PatternMatching.LocationData.Match match = callbackInfo.getReturnValue();
@@ -71,7 +76,7 @@ public abstract class DungeonDifficultyExtraStructureCompat3Mixin
             {
                 String id = cae$getHolderId(containingStructure);
 
-                if (!CAE$RANDOM_DUNGEONS.contains(id))
+                if (id == null || !CAE$RANDOM_DUNGEONS.contains(id))
                 {
                     continue;
                 }

@@ -11,6 +11,9 @@ import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(targets = "net.dungeon_difficulty.logic.PatternMatching$LocationData", remap = false)
@@ -20,6 +23,7 @@ public abstract class DungeonDifficultyExtraStructureCompat4Mixin
      * Further structure ids treated as matching; each Compat mixin on this target contributes its
      * own six.
      */
+    @Unique
     private static final Set<String> CAE$RANDOM_DUNGEONS =
             Set.of("mss:diorite_house", "mss:frozen_pond", "mss:jungle", "mss:large_tower", "mss:leaf_hollow", "mss:mangrove");
 
@@ -27,6 +31,7 @@ public abstract class DungeonDifficultyExtraStructureCompat4Mixin
      * Only turns a missing or non-matching result into a match; results that already match pass
      * through unchanged.
      */
+    @Inject(method = "matches(Lnet/dungeon_difficulty/config/Config$Zone$Filters;Lnet/minecraft/server/level/ServerLevel;)Lnet/dungeon_difficulty/logic/PatternMatching$LocationData$Match;", at = @At("RETURN"), cancellable = true, remap = false)
     private void cae$recognizeExtraRandomDungeons(Config.Zone.Filters filters, ServerLevel world, CallbackInfoReturnable<PatternMatching.LocationData.Match> callbackInfo)
     {
         PatternMatching.LocationData.Match match = callbackInfo.getReturnValue();
@@ -70,7 +75,7 @@ public abstract class DungeonDifficultyExtraStructureCompat4Mixin
             {
                 String id = cae$getHolderId(containingStructure);
 
-                if (!CAE$RANDOM_DUNGEONS.contains(id))
+                if (id == null || !CAE$RANDOM_DUNGEONS.contains(id))
                 {
                     continue;
                 }

@@ -11,6 +11,9 @@ import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
@@ -27,6 +30,7 @@ public abstract class DungeonDifficultyExtraStructureCompat8Mixin {
      * Compared by exact string against the holder's key location, so each entry must be a full
      * namespace:path id.
      */
+    @Unique
     private static final Set<String> YOMCRAFT_RANDOM_DUNGEONS = Set.of(
             "mss:tree_8",
             "mss:volcano",
@@ -36,6 +40,7 @@ public abstract class DungeonDifficultyExtraStructureCompat8Mixin {
             "yomcraft_addons:unused_structure_41"
     );
 
+    @Inject(method = "matches(Lnet/dungeon_difficulty/config/Config$Zone$Filters;Lnet/minecraft/server/level/ServerLevel;)Lnet/dungeon_difficulty/logic/PatternMatching$LocationData$Match;", at = @At("RETURN"), cancellable = true, remap = false)
     private void yomcraft$recognizeExtraRandomDungeons(
             Config.Zone.Filters filters,
             ServerLevel level,
@@ -70,7 +75,7 @@ public abstract class DungeonDifficultyExtraStructureCompat8Mixin {
             // The first holder whose id is in the set wins; later holders are not checked.
             for (Object holderObject : holders) {
                 String id = yomcraft$getHolderId(holderObject);
-                if (!YOMCRAFT_RANDOM_DUNGEONS.contains(id)) {
+                if (id == null || !YOMCRAFT_RANDOM_DUNGEONS.contains(id)) {
                     continue;
                 }
 
