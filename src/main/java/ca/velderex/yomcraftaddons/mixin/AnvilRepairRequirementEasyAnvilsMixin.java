@@ -15,6 +15,8 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(targets = "fuzs.easyanvils.client.gui.screens.inventory.ModAnvilScreen", remap = false)
@@ -40,6 +42,7 @@ public abstract class AnvilRepairRequirementEasyAnvilsMixin
      * Draws a two-line hint naming a repair material for the damageable item in slot 0. It draws
      * nothing when the menu can't be read or no material is found.
      */
+    @Inject(method = "renderLabels(Lnet/minecraft/client/gui/GuiGraphics;II)V", at = @At("TAIL"), remap = false)
     private void cae$render(GuiGraphics graphics, int mouseX, int mouseY, CallbackInfo ci)
     {
         AnvilScreen screen = (AnvilScreen) (Object) this;

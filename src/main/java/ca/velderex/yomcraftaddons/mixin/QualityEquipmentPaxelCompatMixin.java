@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import net.qualityequipment.network.QualityEquipmentModVariables;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(targets = "net.qualityequipment.network.QualityEquipmentModVariables", remap = false)
@@ -14,6 +16,7 @@ public abstract class QualityEquipmentPaxelCompatMixin {
     /**
      * Adds the paxel class name to tetraItems so paxels are treated like the listed quality tools.
      */
+    @Inject(method = "<clinit>()V", at = @At("RETURN"), remap = false)
     private static void yom$registerPaxelsAsQualityTools(CallbackInfo ci) {
         ArrayList tetraItems = QualityEquipmentModVariables.tetraItems;
         // Skipping an existing entry keeps repeated calls from adding duplicates.

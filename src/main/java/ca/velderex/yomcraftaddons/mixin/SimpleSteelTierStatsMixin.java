@@ -1,6 +1,7 @@
 package ca.velderex.yomcraftaddons.mixin;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.ModifyConstant;
 
 /**
  * One class covers the anonymous tier class of all five steel tools, so they all share the
@@ -14,11 +15,13 @@ import org.spongepowered.asm.mixin.Mixin;
         "net.mcreator.simplesteelgear.item.SteelHoeItem$1"
 }, remap = false)
 public class SimpleSteelTierStatsMixin {
+    @ModifyConstant(method = "getUses()I", remap = false)
     private int yom$steelDurability(int ignored) {
         // Fixed at 480 uses for every steel tool, whatever value came in.
         return 480;
     }
 
+    @ModifyConstant(method = "getSpeed()F", remap = false)
     private float yom$steelMiningSpeed(float ignored) {
         // Fixed at 6.5 mining speed for every steel tool, whatever value came in.
         return 6.5F;

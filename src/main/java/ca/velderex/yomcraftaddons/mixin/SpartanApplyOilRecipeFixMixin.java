@@ -7,6 +7,7 @@ import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.item.crafting.CraftingInput;
 import net.minecraft.world.level.Level;
 
+import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Overwrite;
 import org.xiyu.spartanweaponryunofficial.api.OilEffects;
 import org.xiyu.spartanweaponryunofficial.api.oil.OilEffect;
@@ -14,6 +15,7 @@ import org.xiyu.spartanweaponryunofficial.capability.OilHandler;
 import org.xiyu.spartanweaponryunofficial.init.ModItems;
 import org.xiyu.spartanweaponryunofficial.util.OilHelper;
 
+@Mixin(targets = "org.xiyu.spartanweaponryunofficial.item.crafting.ApplyOilRecipe", remap = false)
 public abstract class SpartanApplyOilRecipeFixMixin {
     @Overwrite(remap = false)
     public boolean matches(CraftingInput input, Level world) {

@@ -7,11 +7,14 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(targets = "org.xiyu.spartanweaponryunofficial.item.HeavyCrossbowItem", remap = false)
 public abstract class SpartanHeavyCrossbowTooltipMixin {
 
+    @Inject(method = "appendHoverText(Lnet/minecraft/world/item/ItemStack;Lnet/minecraft/world/item/Item$TooltipContext;Ljava/util/List;Lnet/minecraft/world/item/TooltipFlag;)V", at = @At("TAIL"), remap = false)
     private void yomcraft$preferRangedApiTooltip(
             ItemStack stack,
             Item.TooltipContext context,

@@ -3,11 +3,14 @@ package ca.velderex.yomcraftaddons.mixin;
 import java.lang.reflect.Method;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(targets = "org.xiyu.spartanweaponryunofficial.api.WeaponMaterial", remap = false)
 public abstract class SpartanTitaniumMaterialMixin {
 
+    @Inject(method = "<clinit>()V", at = @At("RETURN"), remap = false)
     private static void yomcraft$makeNickelTitanium(CallbackInfo ci) {
         try {
             // Reflection looks the class and method up at runtime instead of linking them
