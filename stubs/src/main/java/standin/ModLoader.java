@@ -55,6 +55,7 @@ import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.event.ModifyDefaultComponentsEvent;
+import net.neoforged.neoforge.event.entity.EntityAttributeModificationEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -73,6 +74,13 @@ public final class ModLoader {
     public static final List<Object> INSTANCES = new ArrayList<>();
     /** Each mod's payload registrations, from RegisterPayloadHandlersEvent. */
     public static final List<RegisterPayloadHandlersEvent> PAYLOADS = new ArrayList<>();
+    /** Other mods' stand-ins: loaded at start, @SubscribeEvent methods on the buses. */
+    private static final List<String> OTHER_MODS = List.of("net.fabric_extras.ranged_weapon.api.EntityAttributes_RangedWeapon",
+            "net.fabric_extras.ranged_weapon.api.RangedWeaponProperties", "org.xiyu.spartanweaponryunofficial.init.ModItems",
+            "net.mcreator.simplesteelgear.item.SteelItem", "net.qualityequipment.procedures.ApplyDamageResistanceProcedure",
+            "com.jahirtrap.ironbookshelves.init.ModBlocks", "me.pajic.accessorify.platform.neoforge.NeoforgeEntrypoint",
+            "com.rosemods.heart_crystals.core.registry.HCBlocks");
+    private static final ModContainer OTHERS = new ModContainer("other_mods", new EventBus());
 
     private ModLoader() {
     }
@@ -108,7 +116,10 @@ public final class ModLoader {
             AnnotationNode sub = annotation(node, SUBSCRIBER);
             if (sub != null && fits(value(sub, "value"), dist)) subscribe(loader.loadClass(name(node)), MODS.get((String) value(sub, "modid")));
         }
+        for (String other : OTHER_MODS) subscribe(Class.forName(other, true, loader), OTHERS);
+        postToMods(new RegisterEvent(Registries.ARMOR_MATERIAL, BuiltInRegistries.ARMOR_MATERIAL));
         postToMods(new RegisterEvent(Registries.ITEM, BuiltInRegistries.ITEM));
+        postToMods(new EntityAttributeModificationEvent());
         for (ModContainer container : MODS.values()) {
             for (ModConfig config : container.getConfigs()) container.getEventBus().post(new ModConfigEvent.Loading(config));
         }
@@ -124,6 +135,7 @@ public final class ModLoader {
 
     private static void postToMods(Event event) {
         for (ModContainer container : MODS.values()) container.getEventBus().post(event);
+        OTHERS.getEventBus().post(event);
     }
 
     private static List<URL> tomls(ClassLoader loader) throws IOException {

@@ -1,7 +1,11 @@
 // Stand-in for Minecraft 1.21.1: a server player's current and previous game mode.
 package net.minecraft.server.level;
 
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Abilities;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.GameType;
 
 public class ServerPlayerGameMode {
@@ -31,6 +35,11 @@ public class ServerPlayerGameMode {
         abilities.invulnerable = abilities.mayfly;
         abilities.flying = gameType == GameType.SPECTATOR || gameType == GameType.CREATIVE && abilities.flying;
         abilities.mayBuild = gameType == GameType.SURVIVAL || gameType == GameType.CREATIVE;
+    }
+
+    // Item.use; the stand-in items change the held stacks in place.
+    public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
+        return stack.getItem().use(level, player, hand).getResult();
     }
 
     public GameType getGameModeForPlayer() {

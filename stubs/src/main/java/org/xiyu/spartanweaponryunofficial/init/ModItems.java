@@ -1,4 +1,4 @@
-// Stand-in for Spartan Weaponry Unofficial: its item registrations (only the weapon oil is reached).
+// Stand-in for Spartan Weaponry Unofficial: its item registrations (those reached).
 package org.xiyu.spartanweaponryunofficial.init;
 
 import java.util.function.Supplier;
@@ -8,8 +8,15 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 
+import org.xiyu.spartanweaponryunofficial.item.BoltItem;
+import org.xiyu.spartanweaponryunofficial.item.HeavyCrossbowItem;
+import org.xiyu.spartanweaponryunofficial.item.LongbowItem;
+
 public final class ModItems {
     public static final Supplier<Item> WEAPON_OIL = register("weapon_oil", new Item(new Item.Properties().stacksTo(16)));
+    public static final Supplier<Item> BOLT = register("bolt", new BoltItem(new Item.Properties()));
+    public static final Supplier<Item> LONGBOW_IRON_STRENGTHENED = register("longbow_iron_strengthened", new LongbowItem(new Item.Properties()));
+    public static final Supplier<Item> HEAVY_CROSSBOW_DIAMOND_STRENGTHENED = register("heavy_crossbow_diamond_strengthened", new HeavyCrossbowItem(new Item.Properties()));
 
     private ModItems() {}
 

@@ -4,6 +4,8 @@ package org.xiyu.spartanweaponryunofficial.item;
 import java.util.List;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -30,6 +32,14 @@ public class HeavyCrossbowItem extends ProjectileWeaponItem {
         double pitch = Math.toRadians(player.getXRot());
         bolt.setDeltaMovement(new Vec3(-Math.sin(yaw) * Math.cos(pitch) * velocity, -Math.sin(pitch) * velocity, Math.cos(yaw) * Math.cos(pitch) * velocity));
         level.addFreshEntity(bolt);
+    }
+
+    // Loading is not modelled: a use fires the off-hand bolt.
+    @Override
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        ItemStack bolt = player.getOffhandItem();
+        if (bolt.getItem() instanceof BoltItem boltItem) spawnProjectile(player.getItemInHand(hand), boltItem, bolt.split(1), level, player, false, BOLT_SPEED, 1.0F);
+        return InteractionResultHolder.consume(player.getItemInHand(hand));
     }
 
     @Override

@@ -9,6 +9,11 @@ import me.pajic.accessorify.Accessorify;
 public final class NeoforgeEntrypoint {
     public static final List<String> REGISTERED_PACKS = new ArrayList<>();
 
+    // Run once as the host loads this class at startup.
+    static {
+        init();
+    }
+
     private NeoforgeEntrypoint() {}
 
     public static void init() {

@@ -31,6 +31,14 @@ public class AttributeSupplier {
     public static class Builder {
         private final Map<Holder<Attribute>, Double> baseValues = new HashMap<>();
 
+        public Builder() {
+        }
+
+        // NeoForge's.
+        public Builder(AttributeSupplier supplier) {
+            this.baseValues.putAll(supplier.baseValues);
+        }
+
         public Builder add(Holder<Attribute> attribute) {
             return this.add(attribute, attribute.value().getDefaultValue());
         }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.21.1: the attribute supplier of each living entity type.
 package net.minecraft.world.entity.ai.attributes;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.world.entity.EntityType;
@@ -10,10 +11,11 @@ import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.player.Player;
 
 public class DefaultAttributes {
-    private static final Map<EntityType<? extends LivingEntity>, AttributeSupplier> SUPPLIERS = Map.of(
+    // Mutable: EntityAttributeModificationEvent adds to it.
+    public static final Map<EntityType<? extends LivingEntity>, AttributeSupplier> SUPPLIERS = new HashMap<>(Map.of(
             EntityType.PLAYER, Player.createAttributes().build(),
             EntityType.VILLAGER, Villager.createAttributes().build(),
-            EntityType.ENDER_DRAGON, EnderDragon.createAttributes().build());
+            EntityType.ENDER_DRAGON, EnderDragon.createAttributes().build()));
     // Other mods' types register theirs through NeoForge; these stand-ins give them the living set.
     private static final AttributeSupplier FALLBACK = LivingEntity.createLivingAttributes().add(Attributes.ATTACK_DAMAGE).build();
 

@@ -1,0 +1,18 @@
+// Stand-in for NeoForge 21.1: lets mods add attributes to existing entity types.
+package net.neoforged.neoforge.event.entity;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+public class EntityAttributeModificationEvent extends Event implements IModBusEvent {
+    // Applied at once (NeoForge: after the event).
+    public void add(EntityType<? extends LivingEntity> entityType, Holder<Attribute> attribute) {
+        DefaultAttributes.SUPPLIERS.put(entityType, new AttributeSupplier.Builder(DefaultAttributes.getSupplier(entityType)).add(attribute).build());
+    }
+}
