@@ -133,12 +133,10 @@ public final class ItemStack {
         return getItem().getName(this);
     }
 
-    /** The name, the item's lines, then NeoForge's ItemTooltipEvent. */
+    // Name, the item's lines (others not modelled), then NeoForge's ItemTooltipEvent.
     public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
-        List<Component> lines = new ArrayList<>();
-        lines.add(getHoverName());
+        List<Component> lines = new ArrayList<>(List.of(getHoverName()));
         getItem().appendHoverText(this, context, lines, flag);
-        NeoForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines));
-        return lines;
+        return NeoForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines)).getToolTip();
     }
 }
