@@ -76,8 +76,8 @@ public final class MagicSkillCompat {
             }
             array.append("      ]");
 
-            magic = setField(magic, "perkAttributes", array.toString());
             magic = setField(magic, "perkStep", "5");
+            magic = setField(magic, "perkAttributes", array.toString());
 
             // Only the Magic object is spliced back; everything before and after it is written
             // unchanged.

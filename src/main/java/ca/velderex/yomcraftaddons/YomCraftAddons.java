@@ -1,5 +1,7 @@
 package ca.velderex.yomcraftaddons;
 
+import ca.velderex.yomcraftaddons.finaldestination.FinalDestinationLoginListener;
+
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.event.config.ModConfigEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -21,6 +23,8 @@ public final class YomCraftAddons {
         NeoForge.EVENT_BUS.addListener(HeartCrystalsCompat::onDimension);
         NeoForge.EVENT_BUS.addListener(DynamicDifficultyLootCompat::onLivingDrops);
         NeoForge.EVENT_BUS.addListener(PowerEssenceSystem::onLivingDrops);
+        NeoForge.EVENT_BUS.addListener(RandomiumScanCommand::onRegisterCommands);
+        NeoForge.EVENT_BUS.addListener(new FinalDestinationLoginListener());
     }
 
     private static void onCommonSetup(FMLCommonSetupEvent event) {
