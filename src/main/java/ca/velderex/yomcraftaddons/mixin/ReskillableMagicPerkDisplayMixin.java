@@ -6,10 +6,13 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(targets = "net.bandit.reskillable.client.screen.SkillScreen", remap = false)
 public abstract class ReskillableMagicPerkDisplayMixin {
+    @Inject(method = "buildConfiguredBuiltInPerkEffects", at = @At("HEAD"), cancellable = true, remap = false)
     private void yomcraft$forceCompactMagicText(
         Configuration.BuiltInSkillSlot skillSlot,
         SkillAttributeBonus bonus,

@@ -7,6 +7,8 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(targets = "net.bandit.reskillable.client.screen.SkillScreen", remap = false)
@@ -15,6 +17,7 @@ public abstract class ReskillableSkillTreeButtonMixin extends Screen {
         super(title);
     }
 
+    @Inject(method = "init()V", at = @At("TAIL"), remap = false)
     private void yomcraft$addOpenSkillTreeButton(CallbackInfo info) {
         // Fixed 176x166 panel, centred on the screen, for placing the button.
         final int imageWidth = 176;

@@ -4,8 +4,9 @@ package com.yungnickyoung.minecraft.betterstrongholds.world.placement;
 import java.util.Random;
 
 import net.minecraft.world.level.chunk.ChunkGeneratorStructureState;
+import net.minecraft.world.level.levelgen.structure.placement.StructurePlacement;
 
-public class BetterStrongholdsPlacement {
+public class BetterStrongholdsPlacement extends StructurePlacement {
     private final int distance;
     private final int count;
 
@@ -16,6 +17,7 @@ public class BetterStrongholdsPlacement {
     }
 
     // The ring starts at an angle drawn from the level seed, as vanilla's concentric rings do.
+    @Override
     protected boolean isPlacementChunk(ChunkGeneratorStructureState structureState, int chunkX, int chunkZ) {
         double start = new Random(structureState.getLevelSeed()).nextDouble() * Math.PI * 2.0D;
         for (int i = 0; i < count; i++) {
