@@ -1,10 +1,9 @@
-// Stand-in for Minecraft 1.21.1: where a structure may start; chunk generation asks isStructureChunk.
+// Stand-in for Minecraft 1.21.1: where a structure may start (frequency and exclusion zones left out).
 package net.minecraft.world.level.levelgen.structure.placement;
 
 import net.minecraft.world.level.chunk.ChunkGeneratorStructureState;
 
 public abstract class StructurePlacement {
-    // Frequency reduction and exclusion zones are not modelled.
     public boolean isStructureChunk(ChunkGeneratorStructureState structureState, int x, int z) {
         return isPlacementChunk(structureState, x, z);
     }
