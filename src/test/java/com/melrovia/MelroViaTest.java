@@ -43,7 +43,8 @@ class MelroViaTest {
         var bob = Host.login(server, "Bob", false);
         assertFalse(data.isSetupEnabled());
         assertEquals(7, data.getLives());
-        assertEquals(List.of("footer "), seen(bob));
+        // The Final Destination line is sent at every login too.
+        assertEquals(List.of("footer "), seen(bob).stream().filter(line -> !line.contains("stronghold")).toList());
     }
 
     @Test
