@@ -2,9 +2,10 @@ package ca.velderex.yomcraftaddons.mixin;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -15,7 +16,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(targets = "net.mcreator.averagehotairballoons.item.BalloonFuelItem", remap = false)
 public abstract class AverageHotAirBalloonFuelUseMixin {
     @Inject(method = "use", at = @At("HEAD"), remap = false, cancellable = true)
-    private void yomcraft$rightClickFuel(Level level, Player player, InteractionHand hand, CallbackInfoReturnable<InteractionResult> cir) {
+    private void yomcraft$rightClickFuel(Level level, Player player, InteractionHand hand, CallbackInfoReturnable<InteractionResultHolder<ItemStack>> cir) {
         // The medium check must come first because MediumBalloonFuelItem also ends with
         // BalloonFuelItem.
         final boolean medium = this.getClass().getName().endsWith("MediumBalloonFuelItem");
@@ -35,6 +36,6 @@ public abstract class AverageHotAirBalloonFuelUseMixin {
         }
         // Returning SUCCESS cancels the item's own use logic, but only when riding a balloon;
         // otherwise the original use runs.
-        cir.setReturnValue(InteractionResult.SUCCESS);
+        cir.setReturnValue(InteractionResultHolder.success(player.getItemInHand(hand)));
     }
 }

@@ -7,6 +7,8 @@ import java.util.concurrent.ThreadLocalRandom;
 import java.util.function.Supplier;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
@@ -36,6 +38,7 @@ public abstract class DarkMoonSupplementalMutantSpawnerMixin {
 	 * Adds extra mutant spawns during the dark moon. Any failure anywhere ends this tick's pass
 	 * silently, so a broken lookup just means no extra spawns.
 	 */
+	@Inject(method = "tick(Ljava/util/function/BooleanSupplier;)V", at = @At("TAIL"), remap = false)
 	private void yom$spawnSupplementalDarkMoonMutants(CallbackInfo ci) {
 		Object level = this;
 		try {

@@ -6,6 +6,8 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.levelgen.structure.Structure;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(targets = "com.iafenvoy.iceandfire.world.structure.PixieVillageStructure", remap = false)
@@ -14,6 +16,8 @@ public abstract class IceAndFirePixieVillageSpacingMixin {
     private static final int YOM_WINDOW_MIN = 24;
     private static final int YOM_WINDOW_MAX = 27;
 
+    @Inject(method = "findGenerationPoint(Lnet/minecraft/world/level/levelgen/structure/Structure$GenerationContext;)Ljava/util/Optional;",
+        at = @At("HEAD"), cancellable = true, remap = false)
     private void yomcraft$enforcePixieVillageSpacing(
         Structure.GenerationContext context,
         CallbackInfoReturnable<Optional<Structure.GenerationStub>> returnable

@@ -4,6 +4,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.ModifyArg;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
@@ -18,6 +19,7 @@ public abstract class LunarForecastRerollMixin {
      */
     private static volatile long yomcraft$forecastRerollSalt = 0L;
 
+    @Inject(method = "recomputeForecast()V", at = @At("HEAD"), remap = false)
     private void yomcraft$newRerollSalt(CallbackInfo info) {
         long salt;
         // Draws until the salt is non-zero and differs from the last one, so each call changes the

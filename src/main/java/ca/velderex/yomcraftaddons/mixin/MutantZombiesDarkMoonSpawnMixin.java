@@ -10,6 +10,8 @@ import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.level.ServerLevelAccessor;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(targets = {
@@ -22,6 +24,15 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
     "net.petemc.mutantszombies.entity.RottenMutantEntity"
 }, priority = 1200, remap = false)
 public class MutantZombiesDarkMoonSpawnMixin {
+    @Inject(method = {
+        "checkBlisterZombieSpawnRules",
+        "checkCrawlerSpawnRules",
+        "checkSpitterSpawnRules",
+        "checkZombieBruteSpawnRules",
+        "checkSplitHeadZombieSpawnRules",
+        "checkMutantBruteSpawnRules",
+        "checkRottenMutantSpawnRules"
+    }, at = @At("HEAD"), cancellable = true, remap = false)
     private static void yom$darkMoonNaturalSpawnsOnly(
         EntityType<?> type,
         ServerLevelAccessor level,

@@ -5,10 +5,15 @@ import java.util.Optional;
 
 import net.minecraft.world.level.Level;
 
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
+@Mixin(targets = "com.trulydark.Darkness", remap = false)
 public class TrulyDarkDarkMoonGateMixin {
 
+    @Inject(method = "isDark(Lnet/minecraft/world/level/Level;)Z", at = @At("HEAD"), cancellable = true, remap = false)
     private static void yom$darkMoonOnly(Level level, CallbackInfoReturnable<Boolean> cir) {
         if (!yom$isDarkMoon(level)) {
             // Returning false blocks the gated behaviour on any level that isn't under a dark
