@@ -4,8 +4,10 @@ package net.mcreator.averagehotairballoons.procedures;
 import net.mcreator.averagehotairballoons.entity.HotAirBalloonEntityEntity;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.Event;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 public class MoveHotAirBalloonProcedure {
     public static void execute(Event event, double x, double y, double z, Entity entity) {
@@ -23,5 +25,10 @@ public class MoveHotAirBalloonProcedure {
         double sandbagPull = Math.min(0.01 * nbt.getDouble("sandbags"), 0.05);
         nbt.putDouble("speedalt", lift - sandbagPull);
         balloon.setDeltaMovement(new Vec3(nbt.getDouble("speedx"), nbt.getDouble("speedalt"), nbt.getDouble("speedz")));
+    }
+
+    public static void onPlayerTick(PlayerTickEvent.Post event) {
+        Player player = event.getEntity();
+        execute(event, player.getX(), player.getY(), player.getZ(), player);
     }
 }

@@ -9,6 +9,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.LevelAccessor;
 import net.neoforged.bus.api.Event;
+import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 
 public class PowerTheBalloonProcedure {
     public static void execute(Event event, LevelAccessor world, double x, double y, double z, Entity entity, Entity sourceentity) {
@@ -18,5 +19,10 @@ public class PowerTheBalloonProcedure {
         CompoundTag nbt = entity.getPersistentData();
         nbt.putDouble("fuel", nbt.getDouble("fuel") + 200);
         held.shrink(1);
+    }
+
+    public static void onEntityAttacked(LivingIncomingDamageEvent event) {
+        Entity entity = event.getEntity();
+        execute(event, entity.level(), entity.getX(), entity.getY(), entity.getZ(), entity, event.getSource().getEntity());
     }
 }

@@ -56,6 +56,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         for (Entity entity : new ArrayList<>(entities)) {
             if (!entity.isRemoved() && !(entity instanceof ServerPlayer) && !entity.isPassenger()) {
                 entity.tick();
+                entity.getPassengers().forEach(entity::positionRider);
             }
         }
         entities.removeIf(Entity::isRemoved);

@@ -1,8 +1,15 @@
 // Stand-in for Minecraft 1.21.1: a server player's current and previous game mode.
 package net.minecraft.server.level;
 
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Abilities;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 public class ServerPlayerGameMode {
     protected final ServerPlayer player;
@@ -31,6 +38,18 @@ public class ServerPlayerGameMode {
         abilities.invulnerable = abilities.mayfly;
         abilities.flying = gameType == GameType.SPECTATOR || gameType == GameType.CREATIVE && abilities.flying;
         abilities.mayBuild = gameType == GameType.SURVIVAL || gameType == GameType.CREATIVE;
+    }
+
+    public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
+        if (gameModeForPlayer == GameType.SPECTATOR || player.getCooldowns().isOnCooldown(stack.getItem())) {
+            return InteractionResult.PASS;
+        }
+        if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, hand)).isCanceled()) {
+            return InteractionResult.PASS;
+        }
+        var result = stack.getItem().use(level, player, hand);
+        player.setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, result.getObject());
+        return result.getResult();
     }
 
     public GameType getGameModeForPlayer() {

@@ -13,8 +13,11 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -279,6 +282,20 @@ public abstract class Entity {
 
     protected Vec3 getPassengerAttachmentPoint(Entity passenger, EntityDimensions dimensions, float partialTick) {
         return new Vec3(0.0D, dimensions.height(), 0.0D);
+    }
+
+    public Vec3 getPassengerRidingPosition(Entity passenger) {
+        Vec3 seat = this.getPassengerAttachmentPoint(passenger, this.dimensions, 1.0F);
+        return this.position().add(seat.x, seat.y, seat.z);
+    }
+
+    public void positionRider(Entity passenger) {
+        Vec3 pos = this.getPassengerRidingPosition(passenger);
+        passenger.setPos(pos.x, pos.y, pos.z);
+    }
+
+    public InteractionResult interact(Player player, InteractionHand hand) {
+        return InteractionResult.PASS;
     }
 
     public ItemEntity spawnAtLocation(ItemStack stack) {

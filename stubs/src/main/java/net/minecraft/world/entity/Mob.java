@@ -60,6 +60,11 @@ public abstract class Mob extends LivingEntity {
         return level.getBlockState(this.blockPosition()).isAir();
     }
 
+    @Override
+    public final InteractionResult interact(Player player, InteractionHand hand) {
+        return this.mobInteract(player, hand);
+    }
+
     protected InteractionResult mobInteract(Player player, InteractionHand hand) {
         return InteractionResult.PASS;
     }

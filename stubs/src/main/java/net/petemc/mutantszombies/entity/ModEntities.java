@@ -8,6 +8,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.entity.monster.Monster;
 
 public final class ModEntities {
@@ -18,6 +19,17 @@ public final class ModEntities {
     public static final Supplier<EntityType<SplitHeadZombieEntity>> SPLIT_HEAD_ZOMBIE = register("split_head_zombie", SplitHeadZombieEntity::new);
     public static final Supplier<EntityType<MutantBruteEntity>> MUTANT_BRUTE = register("mutant_brute", MutantBruteEntity::new);
     public static final Supplier<EntityType<RottenMutantEntity>> ROTTEN_MUTANT = register("rotten_mutant", RottenMutantEntity::new);
+
+    // The mod registers its natural-spawn predicates in RegisterSpawnPlacementsEvent.
+    static {
+        SpawnPlacements.register(BLISTER_ZOMBIE.get(), BlisterZombieEntity::checkBlisterZombieSpawnRules);
+        SpawnPlacements.register(CRAWLER.get(), CrawlerEntity::checkCrawlerSpawnRules);
+        SpawnPlacements.register(SPITTER.get(), SpitterEntity::checkSpitterSpawnRules);
+        SpawnPlacements.register(ZOMBIE_BRUTE.get(), ZombieBruteEntity::checkZombieBruteSpawnRules);
+        SpawnPlacements.register(SPLIT_HEAD_ZOMBIE.get(), SplitHeadZombieEntity::checkSplitHeadZombieSpawnRules);
+        SpawnPlacements.register(MUTANT_BRUTE.get(), MutantBruteEntity::checkMutantBruteSpawnRules);
+        SpawnPlacements.register(ROTTEN_MUTANT.get(), RottenMutantEntity::checkRottenMutantSpawnRules);
+    }
 
     private ModEntities() {}
 
