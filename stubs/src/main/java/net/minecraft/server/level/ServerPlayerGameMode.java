@@ -51,7 +51,7 @@ public class ServerPlayerGameMode {
 
     /** NeoForge's RightClickItem, then the item's use; the hand gets the resulting stack. */
     public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
-        if (gameModeForPlayer == GameType.SPECTATOR
+        if (gameModeForPlayer == GameType.SPECTATOR || player.getCooldowns().isOnCooldown(stack.getItem())
                 || NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, hand)).isCanceled()) {
             return InteractionResult.PASS;
         }

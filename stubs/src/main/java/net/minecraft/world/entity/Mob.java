@@ -73,6 +73,11 @@ public abstract class Mob extends LivingEntity implements EntityDifficultyScalab
         return level.getBlockState(this.blockPosition()).isAir();
     }
 
+    @Override
+    public final InteractionResult interact(Player player, InteractionHand hand) {
+        return this.mobInteract(player, hand);
+    }
+
     protected InteractionResult mobInteract(Player player, InteractionHand hand) {
         return InteractionResult.PASS;
     }
