@@ -71,6 +71,11 @@ public final class ModLoader {
     private static final Pattern DIMENSION = Pattern.compile("data/([^/]+)/dimension/([^/]+)\\.json");
     /** The constructed @Mod instances. */
     public static final List<Object> INSTANCES = new ArrayList<>();
+    /** Other mods' classes that register their entries and game-bus handlers as they load (Undefeatables before Dynamic Difficulty). */
+    private static final List<String> OTHER_MODS = List.of("com.rosemods.heart_crystals.core.registry.HCBlocks",
+            "dev.muon.dynamic_difficulty.item.ModItems", "dev.muon.dynamic_difficulty.attribute.ModAttributes",
+            "com.baranhan123.undefeatables.handlers.MobCreationHandler", "com.baranhan123.undefeatables.handlers.MobDeathHandler",
+            "dev.muon.dynamic_difficulty.LevelingEventsNeoForge");
     /** Each mod's payload registrations, from RegisterPayloadHandlersEvent. */
     public static final List<RegisterPayloadHandlersEvent> PAYLOADS = new ArrayList<>();
 
@@ -108,6 +113,7 @@ public final class ModLoader {
             AnnotationNode sub = annotation(node, SUBSCRIBER);
             if (sub != null && fits(value(sub, "value"), dist)) subscribe(loader.loadClass(name(node)), MODS.get((String) value(sub, "modid")));
         }
+        for (String name : OTHER_MODS) Class.forName(name, true, loader);
         postToMods(new RegisterEvent(Registries.ITEM, BuiltInRegistries.ITEM));
         for (ModContainer container : MODS.values()) {
             for (ModConfig config : container.getConfigs()) container.getEventBus().post(new ModConfigEvent.Loading(config));

@@ -1,13 +1,18 @@
-// Stand-in for Undefeatables: turns a few newly joined monsters into undefeatables.
+// Stand-in for Undefeatables: turns a few newly joined monsters into undefeatables (registered as the mod starts).
 package com.baranhan123.undefeatables.handlers;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.monster.Enemy;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 
 public class MobCreationHandler {
     public static final float CHANCE = 0.01F;
+
+    static {
+        NeoForge.EVENT_BUS.addListener(MobCreationHandler::onEntityJoinLevel);
+    }
 
     // One return at the end: add-ons inject at its TAIL. Each monster rolls once.
     public static void onEntityJoinLevel(EntityJoinLevelEvent event) {

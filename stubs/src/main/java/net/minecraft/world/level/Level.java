@@ -21,6 +21,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 
 public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
@@ -136,8 +138,9 @@ public abstract class Level implements LevelAccessor {
         return new BlockPos(pos.getX(), getMinBuildHeight(), pos.getZ());
     }
 
+    // NeoForge's EntityJoinLevelEvent comes first; cancelling it keeps the entity out.
     public boolean addFreshEntity(Entity entity) {
-        if (entities.contains(entity)) {
+        if (entities.contains(entity) || NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this, false)).isCanceled()) {
             return false;
         }
         entities.add(entity);

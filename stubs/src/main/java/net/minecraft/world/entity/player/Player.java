@@ -7,6 +7,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -15,6 +18,8 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 public abstract class Player extends LivingEntity {
     private final GameProfile gameProfile;
@@ -39,6 +44,21 @@ public abstract class Player extends LivingEntity {
                 .add(Attributes.MOVEMENT_SPEED, 0.1D)
                 .add(Attributes.ATTACK_SPEED)
                 .add(Attributes.ENTITY_INTERACTION_RANGE, 3.0D);
+    }
+
+    // NeoForge frames each player tick with PlayerTickEvent.Pre and Post.
+    @Override
+    public void tick() {
+        NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(this));
+        super.tick();
+        NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
+    }
+
+    // A right-click on an entity: here only the held item's part (vanilla first tries the entity's own).
+    public InteractionResult interactOn(Entity entity, InteractionHand hand) {
+        ItemStack stack = this.getItemInHand(hand);
+        if (!(entity instanceof LivingEntity living) || stack.isEmpty()) return InteractionResult.PASS;
+        return stack.getItem().interactLivingEntity(stack, this, living, hand);
     }
 
     protected ItemCooldowns createItemCooldowns() {
