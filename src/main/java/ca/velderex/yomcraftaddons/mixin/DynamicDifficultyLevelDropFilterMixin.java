@@ -12,11 +12,15 @@ import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(targets = {"dev.muon.dynamic_difficulty.loot.modifier.InjectLootTableModifier"}, remap = false)
 public abstract class DynamicDifficultyLevelDropFilterMixin {
     // Walks the returned drop list in place; nothing is done when the return value is null.
+    @Inject(method = "doApply(Lit/unimi/dsi/fastutil/objects/ObjectArrayList;Lnet/minecraft/world/level/storage/loot/LootContext;)Lit/unimi/dsi/fastutil/objects/ObjectArrayList;",
+            at = @At("RETURN"), remap = false)
     private void yom$replaceDynamicDifficultyLevelDrops(ObjectArrayList<ItemStack> list, LootContext context, CallbackInfoReturnable<ObjectArrayList<ItemStack>> returnable) {
         ObjectArrayList<ItemStack> drops = returnable.getReturnValue();
         if (drops == null) {

@@ -6,10 +6,13 @@ import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(targets = "dev.muon.dynamic_difficulty.LevelingEventsNeoForge", remap = false)
 public abstract class DynamicDifficultyNeoForgeTickMixin {
+    @Inject(method = "onPlayerTick(Lnet/neoforged/neoforge/event/tick/PlayerTickEvent$Post;)V", at = @At("TAIL"), remap = false)
     private static void yom$zone(PlayerTickEvent.Post event, CallbackInfo info) {
         try {
             // Looks up getEntity reflectively on the runtime event class rather than calling it

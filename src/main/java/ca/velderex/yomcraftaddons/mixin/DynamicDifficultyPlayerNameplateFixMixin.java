@@ -4,6 +4,8 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(
@@ -16,6 +18,7 @@ public abstract class DynamicDifficultyPlayerNameplateFixMixin {
      * Players return false here, so the level plate handler skips them and vanilla nameplates
      * stay.
      */
+    @Inject(method = "shouldInjectLevel(Lnet/minecraft/world/entity/LivingEntity;)Z", at = @At("HEAD"), cancellable = true, remap = false)
     private static void yomcraft$playersUseVanillaLevelPlate(
             LivingEntity entity,
             CallbackInfoReturnable<Boolean> cir
@@ -28,6 +31,7 @@ public abstract class DynamicDifficultyPlayerNameplateFixMixin {
     /**
      * Same player exclusion applied to the visibility check.
      */
+    @Inject(method = "shouldOverrideNameplateVisibility(Lnet/minecraft/world/entity/LivingEntity;)Z", at = @At("HEAD"), cancellable = true, remap = false)
     private static void yomcraft$playersUseVanillaVisibility(
             LivingEntity entity,
             CallbackInfoReturnable<Boolean> cir

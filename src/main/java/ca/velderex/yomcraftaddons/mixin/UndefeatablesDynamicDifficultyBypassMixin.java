@@ -5,6 +5,8 @@ import com.baranhan123.undefeatables.handlers.MethodHelper;
 import net.minecraft.world.entity.LivingEntity;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
@@ -17,6 +19,7 @@ public abstract class UndefeatablesDynamicDifficultyBypassMixin {
     /**
      * Undefeatable mobs report level 0, so no difficulty scaling applies.
      */
+    @Inject(method = "createLevelForEntity(Lnet/minecraft/world/entity/LivingEntity;)I", at = @At("HEAD"), cancellable = true, remap = false)
     private static void yom$noLevel(
             LivingEntity entity,
             CallbackInfoReturnable<Integer> cir
@@ -29,6 +32,7 @@ public abstract class UndefeatablesDynamicDifficultyBypassMixin {
     /**
      * Skips attribute scaling for undefeatable mobs.
      */
+    @Inject(method = "applyAllLevelAttributes(Lnet/minecraft/world/entity/LivingEntity;)V", at = @At("HEAD"), cancellable = true, remap = false)
     private static void yom$noAttrs(
             LivingEntity entity,
             CallbackInfo ci

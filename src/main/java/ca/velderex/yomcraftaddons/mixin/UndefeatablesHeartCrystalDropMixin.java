@@ -12,11 +12,14 @@ import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(targets = "com.baranhan123.undefeatables.handlers.MobDeathHandler", remap = false)
 public abstract class UndefeatablesHeartCrystalDropMixin {
 
+    @Inject(method = "onLivingDeath(Lnet/neoforged/neoforge/event/entity/living/LivingDeathEvent;)V", at = @At("TAIL"), remap = false)
     private static void yom$heartCrystals(LivingDeathEvent event, CallbackInfo ci) {
         LivingEntity entity = event.getEntity();
 

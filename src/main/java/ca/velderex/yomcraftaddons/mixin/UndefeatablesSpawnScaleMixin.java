@@ -10,6 +10,8 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(targets = "com.baranhan123.undefeatables.handlers.MobCreationHandler", remap = false)
@@ -18,6 +20,7 @@ public abstract class UndefeatablesSpawnScaleMixin {
      * Runs on every level join of an undefeatable living entity on the server side; the name tag
      * is forced visible each time, the scale only once.
      */
+    @Inject(method = "onEntityJoinLevel(Lnet/neoforged/neoforge/event/entity/EntityJoinLevelEvent;)V", at = @At("TAIL"), remap = false)
     private static void yom$scaleUndefeatable(EntityJoinLevelEvent event, CallbackInfo info) {
         if (event.getEntity() instanceof LivingEntity living
                 && !living.level().isClientSide()
