@@ -72,15 +72,16 @@ public final class ModLoader {
     private static final Pattern DIMENSION = Pattern.compile("data/([^/]+)/dimension/([^/]+)\\.json");
     /** The constructed @Mod instances. */
     public static final List<Object> INSTANCES = new ArrayList<>();
-    /** Other mods' entry classes: loading one does what its mod constructor does. */
     /** Each mod's payload registrations, from RegisterPayloadHandlersEvent. */
     public static final List<RegisterPayloadHandlersEvent> PAYLOADS = new ArrayList<>();
-    /** Other mods' stand-ins: loaded at start, @SubscribeEvent methods on the buses. */
+    /** Other mods' stand-ins: loaded at start (Undefeatables before Dynamic Difficulty), @SubscribeEvent methods on the buses. */
     private static final List<String> OTHER_MODS = List.of("net.dungeon_difficulty.DungeonDifficulty", "net.fabric_extras.ranged_weapon.api.EntityAttributes_RangedWeapon",
             "net.fabric_extras.ranged_weapon.api.RangedWeaponProperties", "org.xiyu.spartanweaponryunofficial.init.ModItems",
             "net.mcreator.simplesteelgear.item.SteelItem", "net.qualityequipment.procedures.ApplyDamageResistanceProcedure",
             "com.jahirtrap.ironbookshelves.init.ModBlocks", "me.pajic.accessorify.platform.neoforge.NeoforgeEntrypoint",
-            "com.rosemods.heart_crystals.core.registry.HCBlocks");
+            "com.rosemods.heart_crystals.core.registry.HCBlocks", "dev.muon.dynamic_difficulty.item.ModItems",
+            "dev.muon.dynamic_difficulty.attribute.ModAttributes", "com.baranhan123.undefeatables.handlers.MobCreationHandler",
+            "com.baranhan123.undefeatables.handlers.MobDeathHandler", "dev.muon.dynamic_difficulty.LevelingEventsNeoForge");
     private static final ModContainer OTHERS = new ModContainer("other_mods", new EventBus());
 
     private ModLoader() {

@@ -58,9 +58,13 @@ public abstract class Player extends LivingEntity {
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
     }
 
-    // Vanilla then tries the held item on the entity (not modelled).
+    // The entity's own interaction first, then the held item's.
     public InteractionResult interactOn(Entity entity, InteractionHand hand) {
-        return this.isSpectator() ? InteractionResult.PASS : entity.interact(this, hand);
+        if (this.isSpectator()) return InteractionResult.PASS;
+        InteractionResult result = entity.interact(this, hand);
+        ItemStack stack = this.getItemInHand(hand);
+        if (result.consumesAction() || !(entity instanceof LivingEntity living) || stack.isEmpty()) return result;
+        return stack.getItem().interactLivingEntity(stack, this, living, hand);
     }
 
     public GameProfile getGameProfile() {
