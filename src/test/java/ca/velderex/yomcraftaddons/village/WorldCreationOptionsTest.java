@@ -1,19 +1,23 @@
 package ca.velderex.yomcraftaddons.village;
 
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import com.melrovia.*;
+import com.melrovia.MelroViaSavedData;
+import com.melrovia.SoulsSettings;
 import com.natamus.villagespawnpoint_common_neoforge.data.Constants;
 
 import ca.velderex.yomcraftaddons.casual.CasualModeSettings;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.components.*;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.Tooltip;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.worldselection.CreateWorldScreen;
 import net.minecraft.network.chat.Component;
