@@ -22,7 +22,6 @@ import org.junit.jupiter.api.Test;
 import com.baranhan123.undefeatables.handlers.MethodHelper;
 import com.rosemods.heart_crystals.core.registry.HCBlocks;
 
-import dev.muon.dynamic_difficulty.LevelingEvents;
 import dev.muon.dynamic_difficulty.api.LevelingAPI;
 import dev.muon.dynamic_difficulty.client.LevelPlateHandler;
 import dev.muon.dynamic_difficulty.config.Config;
@@ -42,6 +41,7 @@ import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -99,11 +99,18 @@ class DynamicDifficultyCompatTest {
 
     @Test
     void experienceTenfoldAtLevelSixElseAtMostFivefold() {
-        Mob mob = spawn(crawler(Host.startServer(false).overworld()), 0, 0);
-        // As Dynamic Difficulty's experience-drop handler calls it (that event is not modelled).
+        ServerPlayer player = Host.login(Host.startServer(false), "Slayer", false);
+        // A crawler's base experience is 5.
         for (int[] levelAndXp : new int[][] {{6, 50}, {9, 25}, {2, 10}}) {
-            LevelingAPI.setLevel(mob, levelAndXp[0]);
-            assertEquals(levelAndXp[1], LevelingEvents.adjustExperienceDrop(mob, 5));
+            spawn(crawler(player.serverLevel()), 0, levelAndXp[0]).hurt(new DamageSource(HIT, player), 1.0E6F);
+            int xp = 0;
+            for (Entity entity : player.serverLevel().getAllEntities()) {
+                if (entity instanceof ExperienceOrb orb && !orb.isRemoved()) {
+                    xp += orb.getValue();
+                    orb.discard();
+                }
+            }
+            assertEquals(levelAndXp[1], xp);
         }
     }
 

@@ -8,6 +8,7 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.Attribute;
@@ -25,6 +26,7 @@ import net.neoforged.neoforge.common.damagesource.DamageContainer;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
+import net.neoforged.neoforge.event.entity.living.LivingExperienceDropEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 
 public abstract class LivingEntity extends Entity {
@@ -107,9 +109,22 @@ public abstract class LivingEntity extends Entity {
         if (NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled()) return;
         // Loot tables are not modelled: the drops are what the listeners add.
         List<ItemEntity> drops = new ArrayList<>();
+        this.dropExperience(source.getEntity());
         if (!NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops, this.lastHurtByPlayer != null)).isCanceled()) {
             drops.forEach(this.level()::addFreshEntity);
         }
+    }
+
+    // Only kills a player took part in drop experience; NeoForge lets listeners change or cancel it.
+    protected void dropExperience(Entity attacker) {
+        if (this.lastHurtByPlayer != null && this.level() instanceof ServerLevel level) {
+            LivingExperienceDropEvent event = new LivingExperienceDropEvent(this, this.lastHurtByPlayer, this.getBaseExperienceReward());
+            if (!NeoForge.EVENT_BUS.post(event).isCanceled()) ExperienceOrb.award(level, this.position(), event.getDroppedExperience());
+        }
+    }
+
+    protected int getBaseExperienceReward() {
+        return 0;
     }
 
     public void heal(float healAmount) {

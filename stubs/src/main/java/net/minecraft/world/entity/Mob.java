@@ -19,6 +19,7 @@ public abstract class Mob extends LivingEntity implements EntityDifficultyScalab
     private LivingEntity target;
     private final Map<EquipmentSlot, Float> dropChances = new EnumMap<>(EquipmentSlot.class);
     private int scalingLevel;
+    protected int xpReward;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -37,6 +38,11 @@ public abstract class Mob extends LivingEntity implements EntityDifficultyScalab
     // Set by Dungeon Difficulty's entity scaling.
     public void setScalingLevel(int level) {
         this.scalingLevel = level;
+    }
+
+    @Override
+    protected int getBaseExperienceReward() {
+        return this.xpReward;
     }
 
     public PathNavigation getNavigation() {

@@ -13,6 +13,7 @@ import net.minecraft.world.level.ServerLevelAccessor;
 public abstract class Monster extends PathfinderMob implements Enemy {
     protected Monster(EntityType<? extends Monster> type, Level level) {
         super(type, level);
+        this.xpReward = 5;
     }
 
     // Vanilla also asks for darkness; the stand-in level keeps no light, so only difficulty and ground count.
