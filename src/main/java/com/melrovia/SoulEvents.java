@@ -1,5 +1,7 @@
 package com.melrovia;
 
+import com.melrovia.network.SetupPayload;
+
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
@@ -7,6 +9,7 @@ import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 @EventBusSubscriber(modid = MelroViaMod.MOD_ID)
 public class SoulEvents {
@@ -27,6 +30,7 @@ public class SoulEvents {
                     // Default setup: the soul system enabled with a pool of 10 lives.
                     data.configure(SoulsSettings.ENABLED, 10);
                     MelroViaEvents.updateTabList(server);
+                    PacketDistributor.sendToPlayer(player, new SetupPayload());
                 }
             }
         }

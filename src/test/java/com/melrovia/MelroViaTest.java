@@ -6,21 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import java.util.Set;
-import java.util.concurrent.CompletableFuture;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
-
-import com.melrovia.network.SetupPayload;
-import com.melrovia.network.SetupResponsePayload;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.common.ClientboundDisconnectPacket;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
 import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
 import net.minecraft.network.protocol.game.ClientboundTabListPacket;
@@ -31,7 +25,6 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -39,8 +32,6 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
-import net.neoforged.neoforge.network.handling.IPayloadContext;
-import net.neoforged.neoforge.network.handling.IPayloadHandler;
 import standin.Host;
 import standin.ModLoader;
 
@@ -126,42 +117,27 @@ class MelroViaTest {
     }
 
     @Test
-    void setupHandshakeAppliesOnTheServerThread() throws Exception {
+    void loginHandshakeAppliesTheClientsAnswerAtTheNextTick() {
         var server = Host.startServer(false);
-        var ann = Host.login(server, "Ann", false);
-        List<CustomPacketPayload> replies = new ArrayList<>();
         SoulsSettings.ENABLED = false;
         try {
-            handler("setup").handle(new SetupPayload(), context(ann, replies));
+            var ann = Host.login(server, "Ann", false);
+            var data = MelroViaSavedData.get(server);
+            // The client's answer came back during the login; the pool is switched on meanwhile, so that only
+            // the answer, applied at the next tick, switches it off again and sends the footer again.
+            data.configure(true, 10);
+            long footers = footers(ann);
+            server.tickServer(() -> false);
+            assertFalse(data.isSetupEnabled());
+            assertEquals(10, data.getLives());
+            assertEquals(footers + 1, footers(ann));
         } finally {
             SoulsSettings.ENABLED = true;
         }
-        assertEquals(List.of(new SetupResponsePayload(false)), replies);
-
-        Thread network = new Thread(() -> handler("setup_response").handle(replies.get(0), context(ann, null)));
-        network.start();
-        network.join();
-        var data = MelroViaSavedData.get(server);
-        assertTrue(data.isSetupEnabled());
-        server.tickServer(() -> false);
-        assertFalse(data.isSetupEnabled());
-        assertEquals(10, data.getLives());
-        assertEquals("footer ", tail(ann, 1).get(0));
     }
 
-    @SuppressWarnings("unchecked")
-    private static IPayloadHandler<CustomPacketPayload> handler(String path) {
-        ResourceLocation id = ResourceLocation.parse("melrovia:" + path);
-        return ModLoader.PAYLOADS.stream().map(event -> event.getRegistrations().get(id)).filter(Objects::nonNull)
-                .map(r -> (IPayloadHandler<CustomPacketPayload>) r.handler()).findFirst().orElseThrow();
-    }
-
-    private static IPayloadContext context(ServerPlayer player, List<CustomPacketPayload> replies) {
-        return new IPayloadContext() {
-            public void reply(CustomPacketPayload payload) { replies.add(payload); }
-            public Player player() { return player; }
-            public CompletableFuture<Void> enqueueWork(Runnable task) { return player.server.submit(task); }
-        };
+    private static long footers(ServerPlayer player) {
+        return seen(player).stream().filter(line -> line.startsWith("footer")).count();
     }
 
     @Test

@@ -1,10 +1,16 @@
-// Stand-in host: the console of the start command. Runs each typed command as the operator player and prints what players are sent.
+// Stand-in host: the console of the start command. Runs each typed command as the operator player (the client's own) and
+// prints what players are sent, and what the client's HUD draws when that changes.
 package standin;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.stream.Collectors;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundSetActionBarTextPacket;
 import net.minecraft.network.protocol.game.ClientboundSetSubtitleTextPacket;
@@ -22,6 +28,7 @@ public final class Console {
         MinecraftServer server = Host.startServer(false);
         ServerPlayer player = Host.login(server, "Player", true);
         int seen = print(player, 0);
+        String hud = frame("");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         System.out.println("> Type commands (e.g. /souls status); end of input quits.");
         for (String line; (line = in.readLine()) != null; ) {
@@ -30,7 +37,22 @@ public final class Console {
             server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), line.strip());
             server.tickServer(() -> false);
             seen = print(player, seen);
+            hud = frame(hud);
         }
+    }
+
+    /** One client tick and HUD frame; prints the sprites drawn when they differ from the last frame's. */
+    private static String frame(String last) {
+        Minecraft minecraft = Minecraft.getInstance();
+        minecraft.tick();
+        GuiGraphics graphics = new GuiGraphics(427, 240);
+        minecraft.gui.render(graphics);
+        Map<String, Long> drawn = graphics.sprites.stream().collect(Collectors.groupingBy(sprite -> sprite.sprite().toString(),
+                LinkedHashMap::new, Collectors.counting()));
+        String line = "[hud] " + (drawn.isEmpty() ? "no sprites" : drawn.entrySet().stream()
+                .map(entry -> entry.getValue() + " x " + entry.getKey()).collect(Collectors.joining(", ")));
+        if (!line.equals(last)) System.out.println(line);
+        return line;
     }
 
     /** Prints the packets sent to the player since {@code from}; returns the new count. */

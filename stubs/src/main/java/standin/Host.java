@@ -7,6 +7,8 @@ import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -46,12 +48,17 @@ public final class Host {
         return server;
     }
 
-    /** A player joins the server, as an operator if asked; PlayerLoggedInEvent follows. */
+    /**
+     * A player joins the server, as an operator if asked; PlayerLoggedInEvent follows. The server's first player is
+     * the stand-in client's own, joined to it by the local connection; the others are remote.
+     */
     public static ServerPlayer login(MinecraftServer server, String name, boolean operator) {
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(name.getBytes()), name);
         if (operator) server.getPlayerList().op(profile);
+        if (server.getSingleplayerProfile() == null) server.setSingleplayerProfile(profile);
         ServerPlayer player = new ServerPlayer(server, server.overworld(), profile);
         server.getPlayerList().placeNewPlayer(player);
+        if (profile.equals(server.getSingleplayerProfile())) new ClientPacketListener(Minecraft.getInstance(), player);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
     }

@@ -57,6 +57,7 @@ import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.event.ModifyDefaultComponentsEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeModificationEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.network.registration.NetworkRegistry;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class ModLoader {
@@ -72,8 +73,6 @@ public final class ModLoader {
     private static final Pattern DIMENSION = Pattern.compile("data/([^/]+)/dimension/([^/]+)\\.json");
     /** The constructed @Mod instances. */
     public static final List<Object> INSTANCES = new ArrayList<>();
-    /** Each mod's payload registrations, from RegisterPayloadHandlersEvent. */
-    public static final List<RegisterPayloadHandlersEvent> PAYLOADS = new ArrayList<>();
     /** Other mods' stand-ins: loaded at start (Undefeatables before Dynamic Difficulty), @SubscribeEvent methods on the buses. */
     private static final List<String> OTHER_MODS = List.of("net.dungeon_difficulty.DungeonDifficulty", "net.fabric_extras.ranged_weapon.api.EntityAttributes_RangedWeapon",
             "net.fabric_extras.ranged_weapon.api.RangedWeaponProperties", "org.xiyu.spartanweaponryunofficial.init.ModItems",
@@ -130,7 +129,7 @@ public final class ModLoader {
             container.getEventBus().post(new FMLCommonSetupEvent()).runEnqueuedWork();
         }
         for (ModContainer container : MODS.values()) {
-            PAYLOADS.add(container.getEventBus().post(new RegisterPayloadHandlersEvent()));
+            NetworkRegistry.register(container.getEventBus().post(new RegisterPayloadHandlersEvent()).getRegistrations());
         }
         postToMods(new ModifyDefaultComponentsEvent());
         for (ResourceKey<CreativeModeTab> tab : CreativeModeTabs.allTabs()) postToMods(new BuildCreativeModeTabContentsEvent(tab));

@@ -9,6 +9,7 @@ import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.chat.ChatListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
@@ -23,6 +24,7 @@ public class Minecraft {
     public Screen screen;
     public ClientLevel level;
     public LocalPlayer player;
+    private ClientPacketListener connection;
     private final ChatListener chatListener;
     private final Thread gameThread;
     private final Queue<Runnable> pendingRunnables = new ConcurrentLinkedQueue<>();
@@ -56,6 +58,18 @@ public class Minecraft {
         }
     }
 
+    public void setConnection(ClientPacketListener connection) {
+        this.connection = connection;
+    }
+
+    /** Leaves the world: no level, player or connection, and the given screen. */
+    public void disconnect(Screen nextScreen) {
+        this.connection = null;
+        this.level = null;
+        this.player = null;
+        setScreen(nextScreen);
+    }
+
     public boolean isSameThread() {
         return Thread.currentThread() == gameThread;
     }
@@ -69,12 +83,15 @@ public class Minecraft {
         }
     }
 
-    // One client tick: queued tasks (done by runTick in the real game), framed by the tick events.
+    // One client tick: queued tasks (done by runTick in the real game) and the connection, framed by the tick events.
     public void tick() {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
         Runnable task;
         while ((task = pendingRunnables.poll()) != null) {
             task.run();
+        }
+        if (connection != null) {
+            connection.tick();
         }
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }

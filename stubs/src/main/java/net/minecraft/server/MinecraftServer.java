@@ -36,6 +36,7 @@ public class MinecraftServer implements CommandSource, Executor {
     private final Queue<Runnable> pendingRunnables = new ConcurrentLinkedQueue<>();
     private final Thread serverThread = Thread.currentThread();
     private int tickCount;
+    private GameProfile singleplayerProfile;
 
     /** The thread that constructs the server is its server thread; one level is made per dimension key. */
     public MinecraftServer(RegistryAccess registryAccess, boolean hardcore, long seed, Collection<ResourceKey<Level>> dimensions) {
@@ -81,6 +82,15 @@ public class MinecraftServer implements CommandSource, Executor {
         return tickCount;
     }
 
+    /** The integrated server's owner: the player whose client runs this server. */
+    public GameProfile getSingleplayerProfile() {
+        return singleplayerProfile;
+    }
+
+    public void setSingleplayerProfile(GameProfile profile) {
+        this.singleplayerProfile = profile;
+    }
+
     /** Operators get level 4, everyone else 0. */
     public int getProfilePermissions(GameProfile profile) {
         return playerList.isOp(profile) ? 4 : 0;
@@ -117,6 +127,11 @@ public class MinecraftServer implements CommandSource, Executor {
         } else {
             pendingRunnables.add(task);
         }
+    }
+
+    /** Queues the task for the next tick, from any thread, as work handed over by the network is. */
+    public void tell(Runnable task) {
+        pendingRunnables.add(task);
     }
 
     public CompletableFuture<Void> submit(Runnable task) {

@@ -4,4 +4,7 @@ package net.minecraft.network.protocol;
 import net.minecraft.network.PacketListener;
 
 public interface Packet<T extends PacketListener> {
+    /** Acts on the receiving side; packets whose effect there is not modelled do nothing. */
+    default void handle(T listener) {
+    }
 }

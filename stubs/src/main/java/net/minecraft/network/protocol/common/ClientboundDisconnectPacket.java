@@ -6,4 +6,8 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 
 public record ClientboundDisconnectPacket(Component reason) implements Packet<ClientGamePacketListener> {
+    @Override
+    public void handle(ClientGamePacketListener listener) {
+        listener.handleDisconnect(this);
+    }
 }

@@ -2,6 +2,13 @@
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.PacketListener;
+import net.minecraft.network.protocol.common.ClientboundCustomPayloadPacket;
+import net.minecraft.network.protocol.common.ClientboundDisconnectPacket;
 
 public interface ClientGamePacketListener extends PacketListener {
+    void handleTabListCustomisation(ClientboundTabListPacket packet);
+
+    void handleDisconnect(ClientboundDisconnectPacket packet);
+
+    void handleCustomPayload(ClientboundCustomPayloadPacket packet);
 }

@@ -5,4 +5,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 
 public record ClientboundTabListPacket(Component header, Component footer) implements Packet<ClientGamePacketListener> {
+    @Override
+    public void handle(ClientGamePacketListener listener) {
+        listener.handleTabListCustomisation(this);
+    }
 }
