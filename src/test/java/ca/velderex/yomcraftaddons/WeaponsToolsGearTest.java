@@ -162,9 +162,7 @@ class WeaponsToolsGearTest {
 
     @Test
     void spartanLeadAndTitanium() {
-        assertEquals(750, WeaponMaterial.NICKEL.getDurability());
-        WeaponMaterial.NICKEL.setDurability(350);
-        WeaponMaterial.LEAD.setDurability(196);
+        Host.loadMods();
         assertEquals(750, WeaponMaterial.NICKEL.getDurability());
         assertEquals(32, WeaponMaterial.LEAD.getDurability());
     }

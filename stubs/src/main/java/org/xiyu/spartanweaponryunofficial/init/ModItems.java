@@ -1,4 +1,4 @@
-// Stand-in for Spartan Weaponry Unofficial: its item registrations (those reached).
+// Stand-in for Spartan Weaponry Unofficial: its item registrations (those reached) and, as it loads, its materials' durability.
 package org.xiyu.spartanweaponryunofficial.init;
 
 import java.util.function.Supplier;
@@ -8,6 +8,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 
+import org.xiyu.spartanweaponryunofficial.api.WeaponMaterial;
 import org.xiyu.spartanweaponryunofficial.item.BoltItem;
 import org.xiyu.spartanweaponryunofficial.item.HeavyCrossbowItem;
 import org.xiyu.spartanweaponryunofficial.item.LongbowItem;
@@ -17,6 +18,12 @@ public final class ModItems {
     public static final Supplier<Item> BOLT = register("bolt", new BoltItem(new Item.Properties()));
     public static final Supplier<Item> LONGBOW_IRON_STRENGTHENED = register("longbow_iron_strengthened", new LongbowItem(new Item.Properties()));
     public static final Supplier<Item> HEAVY_CROSSBOW_DIAMOND_STRENGTHENED = register("heavy_crossbow_diamond_strengthened", new HeavyCrossbowItem(new Item.Properties()));
+
+    // When it loads, the mod sets each material's durability from its config (at its defaults here) through setDurability.
+    static {
+        WeaponMaterial.LEAD.setDurability(196);
+        WeaponMaterial.NICKEL.setDurability(350);
+    }
 
     private ModItems() {}
 
