@@ -64,6 +64,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -331,6 +332,7 @@ class WorldCreaturesAndTravelTest {
         assertFalse(hearts(server, player, 30));
 
         blocks.setCount(0);
+        player.setGameMode(GameType.CREATIVE);
         Villager follower = villager(level, 8.5, 0.5);
         tick(server, 3);
         assertEquals(8.5, follower.getX());

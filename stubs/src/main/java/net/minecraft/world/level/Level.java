@@ -151,13 +151,13 @@ public abstract class Level implements LevelAccessor {
         return entities.stream().filter(entity -> entity instanceof Player && !entity.isRemoved()).map(entity -> (Player) entity).toList();
     }
 
-    // Spectators and creative players are ignored, as in vanilla; a negative distance means any distance.
+    // Only spectators are ignored, as in vanilla; a negative distance means any distance.
     public Player getNearestPlayer(Entity entity, double distance) {
         Player nearest = null;
         double best = distance < 0.0D ? Double.MAX_VALUE : distance * distance;
         for (Player player : players()) {
             double d = player.distanceToSqr(entity.getX(), entity.getY(), entity.getZ());
-            if (!player.isSpectator() && !player.isCreative() && d < best) {
+            if (!player.isSpectator() && d < best) {
                 best = d;
                 nearest = player;
             }
