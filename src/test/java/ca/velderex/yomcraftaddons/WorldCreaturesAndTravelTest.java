@@ -282,15 +282,17 @@ class WorldCreaturesAndTravelTest {
         data.putDouble("sandbags", 3);
         player.startRiding(balloon);
         tick(server, 1);
-        assertEquals(-0.012, balloon.getDeltaMovement().y, 1e-9); // unfuelled, sandbags pulling nothing
+        assertEquals(-0.002, balloon.getDeltaMovement().y, 1e-9); // unfuelled it sinks, sandbags pulling nothing
 
         assertEquals(InteractionResult.SUCCESS, player.gameMode.useItem(player, player.level(), fuel, MAIN_HAND));
         assertEquals(2, fuel.getCount());
         tick(server, 1);
         assertEquals(159, data.getInt("yomcraftFuelTicks"));
         Vec3 motion = balloon.getDeltaMovement();
-        assertEquals(-0.008, motion.y, 1e-9);
+        assertEquals(0.0, motion.y, 1e-9);
         assertEquals(Math.sqrt(0.032), Math.hypot(motion.x, motion.z), 1e-9);
+        tick(server, 10);
+        assertEquals(0.02, balloon.getDeltaMovement().y, 1e-9); // fuelled it climbs
 
         balloon.hurt(new DamageSource(Holder.direct(new DamageType("player", 0.1F)), player), 1);
         assertTrue(data.getDouble("fuel") == 0 && fuel.getCount() == 2);

@@ -18,12 +18,12 @@ public class MoveHotAirBalloonProcedure {
         double yaw = Math.toRadians(entity.getYRot());
         nbt.putDouble("speedx", -Math.sin(yaw) * speed);
         nbt.putDouble("speedz", Math.cos(yaw) * speed);
-        // Burning fuel lifts, without it the balloon sinks; sandbags pull it down, at most 0.05 per tick.
+        // The vertical speed carries over from the last tick: burning fuel raises it, sandbags lower it, at most 0.05 per tick.
         double fuel = nbt.getDouble("fuel");
-        double lift = fuel > 0 ? 0.02 : -0.01;
+        double lift = fuel > 0 ? 0.02 : 0.0;
         if (fuel > 0) nbt.putDouble("fuel", fuel - 1);
         double sandbagPull = Math.min(0.01 * nbt.getDouble("sandbags"), 0.05);
-        nbt.putDouble("speedalt", lift - sandbagPull);
+        nbt.putDouble("speedalt", nbt.getDouble("speedalt") + lift - sandbagPull);
         balloon.setDeltaMovement(new Vec3(nbt.getDouble("speedx"), nbt.getDouble("speedalt"), nbt.getDouble("speedz")));
     }
 
