@@ -81,10 +81,8 @@ class WorldCreaturesAndTravelTest {
         return EnhancedCelestials.lunarForecastWorldData(level).orElseThrow();
     }
 
-    // The modpack's dark moon comes from its data; here each event is registered never to be rolled.
     private static void schedule(Level level, String id, long days) {
         ResourceKey<LunarEvent> key = ResourceKey.create(EnhancedCelestialsRegistry.LUNAR_EVENT_KEY, ResourceLocation.parse(id));
-        if (!EnhancedCelestialsRegistry.LUNAR_EVENT.containsKey(key.location())) EnhancedCelestialsRegistry.LUNAR_EVENT.register(key, new LunarEvent(0));
         forecast(level).getForecast().add(new LunarEventInstance(key, forecast(level).getCurrentDay() + days));
     }
 
@@ -121,6 +119,7 @@ class WorldCreaturesAndTravelTest {
         MinecraftServer server = Host.startServer(false);
         ServerPlayer player = Host.login(server, "Moonwatcher", false);
         Predicate<Entity> mutant = e -> e.getClass().getName().startsWith("net.petemc");
+        forecast(server.overworld()).getForecast().clear(); // tonight may have rolled a dark moon
         tick(server, 80);
         assertEquals(List.of(), find(server.overworld(), mutant));
         schedule(server.overworld(), "yomcraft_addons:dark_moon", 0);
@@ -140,17 +139,18 @@ class WorldCreaturesAndTravelTest {
         level.setBlockAndUpdate(pos.below(), Blocks.STONE_BRICKS.defaultBlockState());
         for (Supplier<? extends EntityType<?>> type : List.of(ModEntities.BLISTER_ZOMBIE, ModEntities.CRAWLER, ModEntities.SPITTER,
                 ModEntities.ZOMBIE_BRUTE, ModEntities.SPLIT_HEAD_ZOMBIE, ModEntities.MUTANT_BRUTE, ModEntities.ROTTEN_MUTANT)) {
+            forecast(level).getForecast().clear();
             assertFalse(SpawnPlacements.checkSpawnRules(type.get(), level, NATURAL, pos, level.getRandom()), type.get().toString());
             assertTrue(SpawnPlacements.checkSpawnRules(type.get(), level, SPAWNER, pos, level.getRandom()));
             schedule(level, "yomcraft_addons:dark_moon", 0);
             assertTrue(SpawnPlacements.checkSpawnRules(type.get(), level, NATURAL, pos, level.getRandom()));
-            forecast(level).getForecast().clear();
         }
     }
 
     @Test
     void trulyDarkOnlyUnderDarkMoon() {
         MinecraftServer server = Host.startServer(false);
+        forecast(server.overworld()).getForecast().clear();
         tick(server, 14_000);
         assertFalse(Darkness.isDark(server.overworld()));
         schedule(server.overworld(), "yomcraft_addons:dark_moon", 0);
@@ -161,7 +161,7 @@ class WorldCreaturesAndTravelTest {
     void recomputedForecastsAreRerolled() {
         EnhancedCelestialsLunarForecastWorldData data = forecast(Host.startServer(false).overworld());
         Set<List<String>> rolls = new HashSet<>();
-        // Two rolls of these 5% events agree one time in six.
+        // Two rolls of these 5% events agree about one time in fifteen.
         for (int i = 0; i < 20; i++, data.recomputeForecast()) {
             rolls.add(data.getForecast().stream().map(e -> e.getLunarEventKey().location() + "@" + e.scheduledDay()).toList());
         }
