@@ -19,7 +19,6 @@ import me.pajic.accessorify.platform.neoforge.NeoforgeEntrypoint;
 import net.bettercombat.api.WeaponAttributes;
 import net.bettercombat.logic.PlayerAttackHelper;
 import net.bettercombat.logic.WeaponRegistry;
-import net.fabric_extras.ranged_weapon.api.EntityAttributes_RangedWeapon;
 import net.fabric_extras.ranged_weapon.api.RangedWeaponProperties;
 import net.mcreator.simplesteelgear.item.SteelAxeItem;
 import net.mcreator.simplesteelgear.item.SteelHoeItem;
@@ -145,10 +144,10 @@ class WeaponsToolsGearTest {
         var shooter = Host.login(server, "Archer", false);
         shooter.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(CROSSBOW));
         shooter.setItemSlot(EquipmentSlot.OFFHAND, new ItemStack(BOLT));
-        shooter.getAttribute(EntityAttributes_RangedWeapon.DAMAGE.entry).addTransientModifier(bonus("test:bow", 13.5D));
+        server.tickServer(() -> true); // the held crossbow's +13 ranged damage reaches the shooter
         shooter.gameMode.useItem(shooter, shooter.level(), shooter.getMainHandItem(), InteractionHand.MAIN_HAND);
         var all = (List<?>) server.overworld().getAllEntities();
-        assertEquals(3.0D, ((BoltEntity) all.get(all.size() - 1)).getBaseDamage(), 1.0E-9D); // 2 x 13.5 / 9
+        assertEquals(2.0D * 13 / 9, ((BoltEntity) all.get(all.size() - 1)).getBaseDamage(), 1.0E-9D);
     }
 
     @Test

@@ -32,6 +32,8 @@ import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes;
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    // Copies of what each slot held at the last tick, as the game keeps them.
+    private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
     private float health;
     protected float lastHurt;
     protected Player lastHurtByPlayer;
@@ -64,7 +66,29 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void tick() {
         super.tick();
+        if (!this.level().isClientSide()) this.detectEquipmentUpdates();
         this.aiStep();
+    }
+
+    // For each slot whose stack changed since the last tick: the old stack's modifiers come off, the new one's go on.
+    private void detectEquipmentUpdates() {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack last = this.lastEquipment.getOrDefault(slot, ItemStack.EMPTY);
+            ItemStack current = this.getItemBySlot(slot);
+            if (ItemStack.matches(last, current)) continue;
+            last.forEachModifier(slot, (attribute, modifier) -> {
+                AttributeInstance instance = this.getAttribute(attribute);
+                if (instance != null) instance.removeModifier(modifier.id());
+            });
+            current.forEachModifier(slot, (attribute, modifier) -> {
+                AttributeInstance instance = this.getAttribute(attribute);
+                if (instance != null) {
+                    instance.removeModifier(modifier.id());
+                    instance.addTransientModifier(modifier);
+                }
+            });
+            this.lastEquipment.put(slot, current.copy());
+        }
     }
 
     public void aiStep() {

@@ -3,6 +3,8 @@ package net.minecraft.world.item;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
+import java.util.function.BiConsumer;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponentMap;
@@ -12,7 +14,11 @@ import net.minecraft.core.component.PatchedDataComponentMap;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
@@ -86,6 +92,13 @@ public final class ItemStack {
         return part;
     }
 
+    // Same count and, unless empty, the same item and components.
+    public static boolean matches(ItemStack a, ItemStack b) {
+        return a == b || a.getCount() == b.getCount() && (a.isEmpty() || a.getItem() == b.getItem()
+                && a.components.keySet().equals(b.components.keySet())
+                && a.components.keySet().stream().allMatch(type -> Objects.equals(a.get(type), b.get(type))));
+    }
+
     public ItemStack copy() {
         return copyWithCount(count);
     }
@@ -109,6 +122,15 @@ public final class ItemStack {
 
     public boolean has(DataComponentType<?> type) {
         return components.has(type);
+    }
+
+    // The modifiers for a slot: the stack's component, or (NeoForge) the item's defaults when that is empty.
+    public void forEachModifier(EquipmentSlot slot, BiConsumer<Holder<Attribute>, AttributeModifier> action) {
+        ItemAttributeModifiers modifiers = getOrDefault(DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.EMPTY);
+        if (modifiers.modifiers().isEmpty()) modifiers = getItem().getDefaultAttributeModifiers(this);
+        for (ItemAttributeModifiers.Entry entry : modifiers.modifiers()) {
+            if (entry.slot().test(slot)) action.accept(entry.attribute(), entry.modifier());
+        }
     }
 
     public int getMaxStackSize() {
