@@ -81,7 +81,8 @@ public final class ModLoader {
             "com.jahirtrap.ironbookshelves.init.ModBlocks", "me.pajic.accessorify.platform.neoforge.NeoforgeEntrypoint",
             "com.rosemods.heart_crystals.core.registry.HCBlocks", "dev.muon.dynamic_difficulty.item.ModItems",
             "dev.muon.dynamic_difficulty.attribute.ModAttributes", "com.baranhan123.undefeatables.handlers.MobCreationHandler",
-            "com.baranhan123.undefeatables.handlers.MobDeathHandler", "dev.muon.dynamic_difficulty.LevelingEventsNeoForge");
+            "com.baranhan123.undefeatables.handlers.MobDeathHandler", "dev.muon.dynamic_difficulty.LevelingEventsNeoForge",
+            "net.petemc.mutantszombies.entity.ModEntities");
     private static final ModContainer OTHERS = new ModContainer("other_mods", new EventBus());
 
     private ModLoader() {

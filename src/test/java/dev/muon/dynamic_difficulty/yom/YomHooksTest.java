@@ -18,6 +18,7 @@ import org.junit.jupiter.api.Test;
 import com.mojang.authlib.GameProfile;
 
 import dev.muon.dynamic_difficulty.api.LevelingAPI;
+import dev.muon.dynamic_difficulty.attribute.ModAttributes;
 import dev.muon.dynamic_difficulty.network.message.SyncLevelingData;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
@@ -66,14 +67,15 @@ class YomHooksTest {
         YomEquipmentHooks.equip(mob, EquipmentSlot.HEAD, new ItemStack(Items.IRON_INGOT));
         assertTrue(mob.getItemBySlot(EquipmentSlot.HEAD).is(Items.IRON_INGOT) && dropChance.invoke(mob, EquipmentSlot.HEAD).equals(0.04F));
         assertEquals(7, YomLevel6Hooks.scaleExperience(mob, 7));
-        // {level, health and speed factors, drop chance}; levels over 6 count as 5 with the default drop chance.
-        for (double[] row : new double[][] {{3, 3, 1.2, 0.15}, {6, 9, 1.65, 1}, {8, 5, 1.6, 0.04}}) {
+        // {level, health and speed factors, drop chance, damage multiplier}; levels over 6 count as 5 with the default drop chance.
+        for (double[] row : new double[][] {{3, 3, 1.2, 0.15, 1.8}, {6, 9, 1.65, 1, 9}, {8, 5, 1.6, 0.04, 5}}) {
             LevelingAPI.setLevel(mob, (int) row[0]);
             YomEndLevel6Hooks.applyAttributesAll(mob);
             YomEndLevel6Hooks.applyAttributesAll(mob);
             assertEquals(health * row[1], mob.getHealth(), 1.0E-4D);
             assertEquals(speed * row[2], mob.getAttributeValue(Attributes.MOVEMENT_SPEED), 1.0E-6D);
             assertEquals((float) row[3], dropChance.invoke(mob, EquipmentSlot.FEET));
+            assertEquals(row[4], mob.getAttributeValue(ModAttributes.DAMAGE_MULTIPLIER), 1.0E-9D);
         }
         LevelingAPI.setLevel(mob, 6);
         assertEquals(35, YomDifficultyHooks.scaleExperience(mob, 7));

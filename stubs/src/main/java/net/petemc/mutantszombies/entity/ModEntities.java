@@ -1,4 +1,4 @@
-// Stand-in for Mutant Zombies: its entity types, registered on first use.
+// Stand-in for Mutant Zombies: its entity types, registered as the mods load.
 package net.petemc.mutantszombies.entity;
 
 import java.util.function.Supplier;
