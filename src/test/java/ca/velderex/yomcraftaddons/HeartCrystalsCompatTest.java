@@ -47,8 +47,10 @@ class HeartCrystalsCompatTest {
             assertEquals(List.of(before[1], before[1] * 2.0F, before[1] * 2.0F), List.of(hearts(player), player.getMaxHealth(), player.getHealth()));
         }
         HCPlayerInfo.setHeartCount(player, 15);
+        player.teleportTo(server.getLevel(Level.END), 0, 64, 0, 0, 0);
+        player.heal(10.0F);
         player = server.getPlayerList().respawn(player, true, Entity.RemovalReason.CHANGED_DIMENSION);
-        assertEquals(15, hearts(player));
+        assertEquals(List.of(15, 30.0F, 30.0F), List.of(hearts(player), player.getMaxHealth(), player.getHealth()));
     }
 
     private static int hearts(ServerPlayer player) {

@@ -59,10 +59,12 @@ public class ServerPlayer extends Player implements CommandSource {
         return gameMode.getGameModeForPlayer() == GameType.CREATIVE;
     }
 
-    /** Copies what survives a respawn: the game mode, and with keepEverything the inventory and experience. */
+    /** Copies what survives a respawn: the game mode, and with keepEverything the attributes, health, inventory and experience. */
     public void restoreFrom(ServerPlayer that, boolean keepEverything) {
         gameMode.setGameModeForPlayer(that.gameMode.getGameModeForPlayer(), that.gameMode.getPreviousGameModeForPlayer());
         if (keepEverything) {
+            getAttributes().assignAllValues(that.getAttributes());
+            setHealth(that.getHealth());
             for (int i = 0; i < that.getInventory().items.size(); i++) {
                 getInventory().items.set(i, that.getInventory().items.get(i));
             }

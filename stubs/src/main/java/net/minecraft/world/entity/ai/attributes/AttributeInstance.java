@@ -64,6 +64,15 @@ public class AttributeInstance {
         return true;
     }
 
+    public void replaceFrom(AttributeInstance other) {
+        this.baseValue = other.baseValue;
+        this.modifierById.clear();
+        this.modifierById.putAll(other.modifierById);
+        this.permanentModifiers.clear();
+        this.permanentModifiers.putAll(other.permanentModifiers);
+        this.setDirty();
+    }
+
     public double getValue() {
         if (this.dirty) {
             this.cachedValue = this.calculateValue();

@@ -27,6 +27,14 @@ public class AttributeMap {
         return this.require(attribute).getBaseValue();
     }
 
+    // Each attribute the other map has takes its base value and modifiers (a respawn keeping everything).
+    public void assignAllValues(AttributeMap other) {
+        other.attributes.values().forEach(instance -> {
+            AttributeInstance own = this.getInstance(instance.getAttribute());
+            if (own != null) own.replaceFrom(instance);
+        });
+    }
+
     private AttributeInstance require(Holder<Attribute> attribute) {
         AttributeInstance instance = this.getInstance(attribute);
         if (instance == null) {
