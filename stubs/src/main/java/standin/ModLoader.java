@@ -33,6 +33,9 @@ import org.objectweb.asm.Type;
 import org.objectweb.asm.tree.AnnotationNode;
 import org.objectweb.asm.tree.ClassNode;
 
+import com.rosemods.heart_crystals.core.HCConfig;
+
+import dev.muon.dynamic_difficulty.config.Config;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.locale.Language;
@@ -52,6 +55,7 @@ import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.config.ModConfigEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.neoforge.common.ModConfigSpec;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.event.ModifyDefaultComponentsEvent;
@@ -59,12 +63,13 @@ import net.neoforged.neoforge.event.entity.EntityAttributeModificationEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 import net.neoforged.neoforge.registries.RegisterEvent;
+import net.qualityequipment.configuration.ReforgesConfiguration;
 
 public final class ModLoader {
     private static final String MOD = "Lnet/neoforged/fml/common/Mod;";
     private static final String SUBSCRIBER = "Lnet/neoforged/fml/common/EventBusSubscriber;";
 
-    /** The loaded mods by id, in mods.toml order. */
+    /** The loaded mods by id: this jar's in mods.toml order, then the other mods whose configs the code adjusts. */
     public static final Map<String, ModContainer> MODS = new LinkedHashMap<>();
     /** The server's levels: the vanilla three and each data/<ns>/dimension/<name>.json of the mods. */
     static final List<ResourceKey<Level>> DIMENSIONS = new ArrayList<>(List.of(Level.OVERWORLD, Level.NETHER, Level.END));
@@ -97,6 +102,13 @@ public final class ModLoader {
             }
             for (String modId : modIds(text)) MODS.put(modId, new ModContainer(modId, new EventBus()));
             classes.addAll(scan(toml));
+        }
+        // Containers for the other mods whose common configs this code adjusts, each config registered as that mod does.
+        for (Map.Entry<String, ModConfigSpec> other : List.of(Map.entry("quality_equipment", ReforgesConfiguration.SPEC),
+                Map.entry("heart_crystals", HCConfig.COMMON_SPEC), Map.entry("dynamic_difficulty", Config.COMMON_SPEC))) {
+            ModContainer container = new ModContainer(other.getKey(), new EventBus());
+            container.registerConfig(ModConfig.Type.COMMON, other.getValue());
+            MODS.put(other.getKey(), container);
         }
         Language.inject(new Language() {
             @Override

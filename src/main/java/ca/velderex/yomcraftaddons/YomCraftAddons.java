@@ -1,8 +1,12 @@
 package ca.velderex.yomcraftaddons;
 
+import java.util.List;
+
 import ca.velderex.yomcraftaddons.finaldestination.FinalDestinationLoginListener;
 
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
 import net.neoforged.fml.event.config.ModConfigEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -16,8 +20,13 @@ public final class YomCraftAddons {
     public YomCraftAddons(IEventBus modEventBus) {
         System.out.println("[YomCraft Addons] Java mod entrypoint initialized (Power Essence build)");
         modEventBus.addListener(YomCraftAddons::onCommonSetup);
-        modEventBus.addListener(YomCraftAddons::onConfigLoading);
-        modEventBus.addListener(YomCraftAddons::onConfigReloading);
+        // Config events go only to the owning mod's bus, so these listen on each target mod's bus.
+        for (String modid : List.of("quality_equipment", "heart_crystals", "dynamic_difficulty")) {
+            ModList.get().getModContainerById(modid).map(ModContainer::getEventBus).ifPresent(bus -> {
+                bus.addListener(YomCraftAddons::onConfigLoading);
+                bus.addListener(YomCraftAddons::onConfigReloading);
+            });
+        }
         NeoForge.EVENT_BUS.addListener(HeartCrystalsCompat::onLogin);
         NeoForge.EVENT_BUS.addListener(HeartCrystalsCompat::onRespawn);
         NeoForge.EVENT_BUS.addListener(HeartCrystalsCompat::onDimension);

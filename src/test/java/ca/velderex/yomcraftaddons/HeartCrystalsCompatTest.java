@@ -13,6 +13,9 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
+import net.neoforged.fml.event.config.ModConfigEvent;
 import standin.Host;
 
 class HeartCrystalsCompatTest {
@@ -21,6 +24,11 @@ class HeartCrystalsCompatTest {
     void setupSetsTenToTwentyHearts() {
         Host.loadMods();
         assertEquals(List.of(10, 20, 50), List.of(HCConfig.COMMON.minimum.get(), HCConfig.COMMON.maximum.get(), HCConfig.COMMON.maxYLevel.get()));
+        // A reload reads Heart Crystals' own maximum back from its file; the override follows on its bus.
+        HCConfig.COMMON.maximum.set(30);
+        ModContainer heartCrystals = ModList.get().getModContainerById("heart_crystals").orElseThrow();
+        heartCrystals.getEventBus().post(new ModConfigEvent.Reloading(heartCrystals.getConfigs().get(0)));
+        assertEquals(20, HCConfig.COMMON.maximum.get());
     }
 
     @Test

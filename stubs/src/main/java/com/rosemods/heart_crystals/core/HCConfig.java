@@ -4,7 +4,9 @@ package com.rosemods.heart_crystals.core;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class HCConfig {
-    public static final Common COMMON = new Common(new ModConfigSpec.Builder());
+    private static final ModConfigSpec.Builder BUILDER = new ModConfigSpec.Builder();
+    public static final Common COMMON = new Common(BUILDER);
+    public static final ModConfigSpec COMMON_SPEC = BUILDER.build();
 
     public static class Common {
         public final ModConfigSpec.IntValue minimum;

@@ -4,7 +4,9 @@ package dev.muon.dynamic_difficulty.config;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class Config {
-    public static final Common COMMON = new Common(new ModConfigSpec.Builder());
+    private static final ModConfigSpec.Builder BUILDER = new ModConfigSpec.Builder();
+    public static final Common COMMON = new Common(BUILDER);
+    public static final ModConfigSpec COMMON_SPEC = BUILDER.build();
 
     public static class Common {
         public final ModConfigSpec.IntValue crystalOfAwakeningMaxLevel;
