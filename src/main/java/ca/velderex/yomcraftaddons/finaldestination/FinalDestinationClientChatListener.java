@@ -4,6 +4,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -55,17 +57,17 @@ public final class FinalDestinationClientChatListener implements Consumer<Client
             // Each round waits 250 ms and then another 250 ms, so 120 rounds is about 60 s. A
             // reflection failure waits 500 ms instead.
             for (int i = 0; i < 120; i++) { // 60 seconds total retry window.
-                final boolean[] ready = new boolean[1];
-                final Throwable[] error = new Throwable[1];
+                final AtomicBoolean ready = new AtomicBoolean();
+                final AtomicReference<Throwable> error = new AtomicReference<>();
                 try {
                     Class<?> minecraftClass = Class.forName("net.minecraft.client.Minecraft");
                     Object minecraft = minecraftClass.getMethod("getInstance").invoke(null);
                     Runnable task = () -> {
                         try {
                             addXaeroWaypoint(x, z);
-                            ready[0] = true;
+                            ready.set(true);
                         } catch (Throwable t) {
-                            error[0] = unwrap(t);
+                            error.set(unwrap(t));
                         }
                     };
 
@@ -75,7 +77,7 @@ public final class FinalDestinationClientChatListener implements Consumer<Client
                     Thread.sleep(250L); // Give the main-thread task room to run.
                     // The flag is read after a fixed sleep, so a task that runs late is picked up
                     // only on a later round.
-                    if (ready[0]) {
+                    if (ready.get()) {
                         try {
                             Class.forName("ca.velderex.yomcraftaddons.finaldestination.FinalDestinationChatPrinter")
                                     .getMethod("printCoords", int.class, int.class)
@@ -85,8 +87,8 @@ public final class FinalDestinationClientChatListener implements Consumer<Client
                         System.out.println("[YomCraft Addons] THE END Xaero waypoint ready at " + x + ", " + z + ".");
                         return;
                     }
-                    if (error[0] != null) {
-                        lastError = error[0];
+                    if (error.get() != null) {
+                        lastError = error.get();
                     }
                     Thread.sleep(250L);
                 } catch (Throwable t) {

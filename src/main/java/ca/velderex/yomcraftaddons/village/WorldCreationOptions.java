@@ -13,6 +13,7 @@ import net.neoforged.neoforge.client.event.ScreenEvent;
 @EventBusSubscriber(modid = "yomcraft_addons", value = Dist.CLIENT)
 public final class WorldCreationOptions {
     private static Button villageButton;
+    private static Screen villageScreen;
     private static final Tooltip SOULS_TIP = Tooltip.create(Component.literal(
             "Enables the pooled-lives Soul system. Gain Souls from Soul items and lose them on death. "
                     + "Lose them all and the game is lost; defeat the Ender Dragon to win and break free of Souls."));
@@ -34,8 +35,10 @@ public final class WorldCreationOptions {
     public static void onInit(ScreenEvent.Init.Post event) {
         Screen screen = event.getScreen();
         if (!(screen instanceof CreateWorldScreen)) return;
-        // Reset to ON each time the create-world screen is opened.
-        VillageSpawnSettings.setEnabled(true);
+        // Reset to ON each time a create-world screen is opened, not when the same one is laid out
+        // again after a resize or a sub-screen.
+        if (screen != villageScreen) VillageSpawnSettings.setEnabled(true);
+        villageScreen = screen;
 
         // One-element array lets the click handler reach the button it belongs to, which does not
         // exist yet when the lambda is built.
