@@ -14,10 +14,10 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  */
 @Mixin(targets = "net.bettercombat.logic.PlayerAttackHelper", remap = false)
 public abstract class BetterCombatReachMixin {
-    private static final String YOMCRAFT_V5_MO_REACH_ID = "mo_enchantments:reach";
-    private static final String YOMCRAFT_V5_SPARTAN_REACH_ID = "spartan_weaponry_unofficial:attack_reach_modifier";
-    private static final double YOMCRAFT_V5_MO_ENTITY_PER_LEVEL = 0.33D;
-    private static final double YOMCRAFT_V5_EPS = 1.0E-9D;
+    private static final String YOMCRAFT_MO_REACH_ID = "mo_enchantments:reach";
+    private static final String YOMCRAFT_SPARTAN_REACH_ID = "spartan_weaponry_unofficial:attack_reach_modifier";
+    private static final double YOMCRAFT_MO_ENTITY_PER_LEVEL = 0.33D;
+    private static final double YOMCRAFT_EPS = 1.0E-9D;
 
     /**
      * Client path: adjusts the range Better Combat computes for attack targeting.
@@ -25,7 +25,7 @@ public abstract class BetterCombatReachMixin {
     @Inject(method = "getAttackRangeVanilla", at = @At("RETURN"), cancellable = true, remap = false)
     private static void yomcraft$clientRange(Player player, ItemStack itemStack, CallbackInfoReturnable<Double> cir) {
         double range = cir.getReturnValue().doubleValue();
-        cir.setReturnValue(yomcraft$v5$ensureRange(range, player));
+        cir.setReturnValue(yomcraft$ensureRange(range, player));
     }
 
     /**
@@ -34,53 +34,53 @@ public abstract class BetterCombatReachMixin {
     @Inject(method = "getAttackRange", at = @At("RETURN"), cancellable = true, remap = false)
     private static void yomcraft$serverRange(Player player, double defaultReachDistance, CallbackInfoReturnable<Double> cir) {
         double range = cir.getReturnValue().doubleValue();
-        cir.setReturnValue(yomcraft$v5$ensureRange(range, player));
+        cir.setReturnValue(yomcraft$ensureRange(range, player));
     }
 
     /**
      * For fixed-range weapons, adds the entity interaction range delta (excluding the Spartan reach
      * modifier) or, when no attribute delta is present, the MO Reach enchantment bonus.
      */
-    private static double yomcraft$v5$ensureRange(double range, Object player) {
+    private static double yomcraft$ensureRange(double range, Object player) {
         // Everything is reflective so this mixin loads without compile-time dependencies on these
         // mods; any failure returns the unchanged range.
         if (player == null) return range;
 
         try {
-            Object mainHand = yomcraft$v5$invokeNoArg(player, "getMainHandItem");
+            Object mainHand = yomcraft$invokeNoArg(player, "getMainHandItem");
             if (mainHand == null) return range;
             // Weapons without a registry attack range are left to Better Combat's normal reach
             // handling.
-            if (!yomcraft$v5$hasFixedAttackRange(mainHand)) return range;
+            if (!yomcraft$hasFixedAttackRange(mainHand)) return range;
 
-            Object interactAttribute = yomcraft$v5$getStaticField("net.minecraft.world.entity.ai.attributes.Attributes", "ENTITY_INTERACTION_RANGE");
-            Number currentReach = yomcraft$v5$asNumber(yomcraft$v5$invokeOneArg(player, "getAttributeValue", interactAttribute));
-            Number baselineReach = yomcraft$v5$asNumber(yomcraft$v5$invokeOneArg(player, "getAttributeBaseValue", interactAttribute));
+            Object interactAttribute = yomcraft$getStaticField("net.minecraft.world.entity.ai.attributes.Attributes", "ENTITY_INTERACTION_RANGE");
+            Number currentReach = yomcraft$asNumber(yomcraft$invokeOneArg(player, "getAttributeValue", interactAttribute));
+            Number baselineReach = yomcraft$asNumber(yomcraft$invokeOneArg(player, "getAttributeBaseValue", interactAttribute));
             if (currentReach != null && baselineReach != null) {
                 // For example current 4.5, base 3.0, Spartan 0.5 gives a delta of 1.0, so the
                 // range grows by 1.0.
                 double currentToBaseline = currentReach.doubleValue() - baselineReach.doubleValue();
-                double spartanDelta = yomcraft$v5$getModifierAmount(player, interactAttribute, YOMCRAFT_V5_SPARTAN_REACH_ID);
-                double targetDeltaWithoutMo = currentToBaseline - spartanDelta;
+                double spartanDelta = yomcraft$getModifierAmount(player, interactAttribute, YOMCRAFT_SPARTAN_REACH_ID);
+                double deltaWithoutSpartan = currentToBaseline - spartanDelta;
 
                 // Any attribute delta beyond the Spartan modifier is added to the range.
-                if (Math.abs(targetDeltaWithoutMo) > YOMCRAFT_V5_EPS) {
-                    return range + targetDeltaWithoutMo;
+                if (Math.abs(deltaWithoutSpartan) > YOMCRAFT_EPS) {
+                    return range + deltaWithoutSpartan;
                 }
 
                 // Spartan alone is not a Reach contribution.
-                if (Math.abs(currentToBaseline) > YOMCRAFT_V5_EPS || Math.abs(spartanDelta) > YOMCRAFT_V5_EPS) {
+                if (Math.abs(currentToBaseline) > YOMCRAFT_EPS || Math.abs(spartanDelta) > YOMCRAFT_EPS) {
                     return range;
                 }
             }
 
             // Used only when no attribute delta exists, so the enchantment is not counted twice
             // when it already shows up as an attribute modifier.
-            int moEntityReachLevel = yomcraft$v5$getReachLevel(player, mainHand);
+            int moEntityReachLevel = yomcraft$getReachLevel(player, mainHand);
             if (moEntityReachLevel <= 0) return range;
 
             // Level 3 adds 0.99 blocks.
-            return range + YOMCRAFT_V5_MO_ENTITY_PER_LEVEL * moEntityReachLevel;
+            return range + YOMCRAFT_MO_ENTITY_PER_LEVEL * moEntityReachLevel;
         } catch (Throwable ignored) {
             return range;
         }
@@ -90,16 +90,16 @@ public abstract class BetterCombatReachMixin {
      * Returns 0 when the attribute or modifier is absent, so a missing Spartan mod counts as no
      * contribution.
      */
-    private static double yomcraft$v5$getModifierAmount(Object player, Object attribute, String id) {
+    private static double yomcraft$getModifierAmount(Object player, Object attribute, String id) {
         try {
-            Object instance = yomcraft$v5$invokeOneArg(player, "getAttribute", attribute);
+            Object instance = yomcraft$invokeOneArg(player, "getAttribute", attribute);
             if (instance == null) return 0.0D;
 
-            Object resourceLocation = yomcraft$v5$resourceLocation(id);
-            Object modifier = yomcraft$v5$invokeOneArg(instance, "getModifier", resourceLocation);
+            Object resourceLocation = yomcraft$resourceLocation(id);
+            Object modifier = yomcraft$invokeOneArg(instance, "getModifier", resourceLocation);
             if (modifier == null) return 0.0D;
 
-            Number amount = yomcraft$v5$asNumber(yomcraft$v5$invokeNoArg(modifier, "amount"));
+            Number amount = yomcraft$asNumber(yomcraft$invokeNoArg(modifier, "amount"));
             return amount == null ? 0.0D : amount.doubleValue();
         } catch (Throwable ignored) {
             return 0.0D;
@@ -109,7 +109,7 @@ public abstract class BetterCombatReachMixin {
     /**
      * Returns true when Better Combat's weapon registry gives the stack a nonzero attack range.
      */
-    private static boolean yomcraft$v5$hasFixedAttackRange(Object itemStack) throws Exception {
+    private static boolean yomcraft$hasFixedAttackRange(Object itemStack) throws Exception {
         Class<?> weaponRegistry = Class.forName("net.bettercombat.logic.WeaponRegistry");
         java.lang.reflect.Method getAttributes = null;
         for (java.lang.reflect.Method method : weaponRegistry.getMethods()) {
@@ -126,35 +126,35 @@ public abstract class BetterCombatReachMixin {
         Object attributes = getAttributes.invoke(null, itemStack);
         if (attributes == null) return false;
 
-        Number attackRange = yomcraft$v5$asNumber(yomcraft$v5$invokeNoArg(attributes, "attackRange"));
+        Number attackRange = yomcraft$asNumber(yomcraft$invokeNoArg(attributes, "attackRange"));
         // A range within EPS of zero counts as no fixed range.
-        return attackRange != null && Math.abs(attackRange.doubleValue()) > YOMCRAFT_V5_EPS;
+        return attackRange != null && Math.abs(attackRange.doubleValue()) > YOMCRAFT_EPS;
     }
 
-    private static int yomcraft$v5$getReachLevel(Object player, Object itemStack) throws Exception {
-        Object level = yomcraft$v5$invokeNoArg(player, "level");
+    private static int yomcraft$getReachLevel(Object player, Object itemStack) throws Exception {
+        Object level = yomcraft$invokeNoArg(player, "level");
         if (level == null) return 0;
 
-        Object registryAccess = yomcraft$v5$invokeNoArg(level, "registryAccess");
+        Object registryAccess = yomcraft$invokeNoArg(level, "registryAccess");
         if (registryAccess == null) return 0;
 
-        Object enchantmentRegistry = yomcraft$v5$getStaticField("net.minecraft.core.registries.Registries", "ENCHANTMENT");
+        Object enchantmentRegistry = yomcraft$getStaticField("net.minecraft.core.registries.Registries", "ENCHANTMENT");
         // lookupOrThrow and getOrThrow throw when the enchantment is unregistered; the caller's
         // catch turns that into an unchanged range.
-        Object lookup = yomcraft$v5$invokeOneArg(registryAccess, "lookupOrThrow", enchantmentRegistry);
+        Object lookup = yomcraft$invokeOneArg(registryAccess, "lookupOrThrow", enchantmentRegistry);
         if (lookup == null) return 0;
 
-        Object reachKey = yomcraft$v5$makeResourceKey(enchantmentRegistry, YOMCRAFT_V5_MO_REACH_ID);
-        Object reachHolder = yomcraft$v5$invokeOneArg(lookup, "getOrThrow", reachKey);
+        Object reachKey = yomcraft$makeResourceKey(enchantmentRegistry, YOMCRAFT_MO_REACH_ID);
+        Object reachHolder = yomcraft$invokeOneArg(lookup, "getOrThrow", reachKey);
         if (reachHolder == null) return 0;
 
-        Number level2 = yomcraft$v5$asNumber(yomcraft$v5$invokeTwoArgs(itemStack, "getEnchantmentLevel", reachHolder, null));
-        return level2 == null ? 0 : level2.intValue();
+        Number enchantmentLevel = yomcraft$asNumber(yomcraft$invokeTwoArgs(itemStack, "getEnchantmentLevel", reachHolder, null));
+        return enchantmentLevel == null ? 0 : enchantmentLevel.intValue();
     }
 
-    private static Object yomcraft$v5$makeResourceKey(Object registry, String id) throws Exception {
+    private static Object yomcraft$makeResourceKey(Object registry, String id) throws Exception {
         Class<?> resourceKey = Class.forName("net.minecraft.resources.ResourceKey");
-        Object location = yomcraft$v5$resourceLocation(id);
+        Object location = yomcraft$resourceLocation(id);
         // Tries each static two-argument create overload until one accepts the arguments; null if
         // none does.
         for (java.lang.reflect.Method method : resourceKey.getMethods()) {
@@ -167,15 +167,15 @@ public abstract class BetterCombatReachMixin {
         return null;
     }
 
-    private static Object yomcraft$v5$resourceLocation(String id) throws Exception {
+    private static Object yomcraft$resourceLocation(String id) throws Exception {
         return Class.forName("net.minecraft.resources.ResourceLocation").getMethod("parse", String.class).invoke(null, id);
     }
 
-    private static Object yomcraft$v5$getStaticField(String className, String fieldName) throws Exception {
+    private static Object yomcraft$getStaticField(String className, String fieldName) throws Exception {
         return Class.forName(className).getField(fieldName).get(null);
     }
 
-    private static Object yomcraft$v5$invokeNoArg(Object target, String name) throws Exception {
+    private static Object yomcraft$invokeNoArg(Object target, String name) throws Exception {
         if (target == null) return null;
         // Calls the first public no-argument method with this name; null when none exists.
         for (java.lang.reflect.Method method : target.getClass().getMethods()) {
@@ -186,7 +186,7 @@ public abstract class BetterCombatReachMixin {
         return null;
     }
 
-    private static Object yomcraft$v5$invokeOneArg(Object target, String name, Object arg) throws Exception {
+    private static Object yomcraft$invokeOneArg(Object target, String name, Object arg) throws Exception {
         if (target == null) return null;
         for (java.lang.reflect.Method method : target.getClass().getMethods()) {
             if (!method.getName().equals(name) || method.getParameterCount() != 1) continue;
@@ -204,12 +204,12 @@ public abstract class BetterCombatReachMixin {
     /**
      * The second argument is never passed; this calls a one-argument overload with arg1 only.
      */
-    private static Object yomcraft$v5$invokeTwoArgs(Object target, String name, Object arg1, Object arg2) throws Exception {
+    private static Object yomcraft$invokeTwoArgs(Object target, String name, Object arg1, Object arg2) throws Exception {
         if (target == null) return null;
-        return yomcraft$v5$invokeOneArg(target, name, arg1);
+        return yomcraft$invokeOneArg(target, name, arg1);
     }
 
-    private static Number yomcraft$v5$asNumber(Object value) {
+    private static Number yomcraft$asNumber(Object value) {
         return value instanceof Number number ? number : null;
     }
 }
