@@ -1,7 +1,6 @@
 package com.melrovia;
 
 import net.minecraft.world.item.CreativeModeTabs;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -14,7 +13,7 @@ public final class PowerEssenceCreativeEvents {
         // Power Essence is added only to the Ingredients tab; other tabs are left as they are.
         if (event.getTabKey() == CreativeModeTabs.INGREDIENTS) {
             // The deferred item is resolved here, which only works once registration has finished.
-            event.accept((ItemLike) MelroViaItems.POWER_ESSENCE.get());
+            event.accept(MelroViaItems.POWER_ESSENCE.get());
         }
     }
 }

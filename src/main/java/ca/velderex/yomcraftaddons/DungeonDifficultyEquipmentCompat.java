@@ -9,7 +9,6 @@ import java.util.Locale;
 import java.util.Set;
 
 import net.dungeon_difficulty.DungeonDifficulty;
-import net.dungeon_difficulty.config.Config;
 import net.dungeon_difficulty.logic.ItemScaling;
 import net.dungeon_difficulty.logic.PatternMatching;
 import net.dungeon_difficulty.logic.PatternMatching.ItemKind;
@@ -222,7 +221,7 @@ public final class DungeonDifficultyEquipmentCompat {
                             stack.getRarity().toString()
                     ),
                     level,
-                    ((Config) DungeonDifficulty.config.value).loot_scaling
+                    DungeonDifficulty.config.value.loot_scaling
             );
 
             apply(stack, result, kind);
@@ -252,7 +251,7 @@ public final class DungeonDifficultyEquipmentCompat {
                             stack.getItemHolder(),
                             stack.getRarity().toString()
                     ),
-                    ((Config) DungeonDifficulty.config.value).loot_scaling,
+                    DungeonDifficulty.config.value.loot_scaling,
                     Math.max(0, power)
             );
 

@@ -17,7 +17,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 
 import org.slf4j.Logger;
@@ -30,7 +29,7 @@ public final class ChallengeManager {
 
     private static final Logger LOGGER = LogUtils.getLogger();
 
-    /** Arena origin (south-west floor corner) — a platform far above normal terrain. */
+    /** Arena origin (north-west floor corner) — a platform far above normal terrain. */
     private static final BlockPos ARENA_ORIGIN = new BlockPos(0, 100, 0);
 
     private ChallengeManager() {}
@@ -63,16 +62,15 @@ public final class ChallengeManager {
         for (ServerPlayer player : server.getPlayerList().getPlayers()) {
             // The return point is captured before teleporting, otherwise it would record the arena
             // spawn.
-            ResourceKey<Level> dim = player.level().dimension();
             data.setReturn(player.getUUID(), new ChallengeData.ReturnPoint(
-                    dim.location(), player.getX(), player.getY(), player.getZ(),
+                    player.level().dimension().location(), player.getX(), player.getY(), player.getZ(),
                     player.getYRot(), player.getXRot()));
             // Adding 0.5 centres the player on the spawn block, for example block 12 becomes 12.5.
             player.teleportTo(challenge, spawn.getX() + 0.5, spawn.getY(), spawn.getZ() + 0.5,
                     player.getYRot(), player.getXRot());
         }
 
-        // Set only after every player has moved, so a missing dimension leaves the flag untouched.
+        // Set only after every player has moved.
         data.setActive(true);
         return true;
     }

@@ -257,8 +257,7 @@ public abstract class DarkMoonSupplementalMutantSpawnerMixin {
 
 	private static boolean yom$booleanMethod(Object target, String methodName, Object first, Object second) {
 		try {
-			Object result = invokeCompatible(target, methodName, first, second);
-			return Boolean.TRUE.equals(result);
+			return Boolean.TRUE.equals(invokeCompatible(target, methodName, first, second));
 		} catch (Throwable ignored) {
 			return false;
 		}
@@ -266,8 +265,7 @@ public abstract class DarkMoonSupplementalMutantSpawnerMixin {
 
 	private static boolean yom$booleanMethodOneArg(Object target, String methodName, Object first) {
 		try {
-			Object result = invokeCompatible(target, methodName, first);
-			return Boolean.TRUE.equals(result);
+			return Boolean.TRUE.equals(invokeCompatible(target, methodName, first));
 		} catch (Throwable ignored) {
 			return false;
 		}

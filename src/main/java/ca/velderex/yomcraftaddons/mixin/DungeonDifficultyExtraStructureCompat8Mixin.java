@@ -79,13 +79,12 @@ public abstract class DungeonDifficultyExtraStructureCompat8Mixin {
                     continue;
                 }
 
-                Holder holder = (Holder) holderObject;
                 // The third argument is passed as null and the matched holder is passed last.
                 cir.setReturnValue(new PatternMatching.LocationData.Match(
                         true,
                         PatternMatching.LocationData.Scope.STRUCTURE,
                         null,
-                        holder
+                        (Holder) holderObject
                 ));
                 return;
             }

@@ -23,14 +23,14 @@ public abstract class SmithingPowerCostScreenMixin {
     private void yom$powerCost(GuiGraphics g, int mx, int my, float pt, CallbackInfo ci) {
         SmithingScreen s = (SmithingScreen) (Object) this;
 
-        SmithingMenu m = (SmithingMenu) (Object) s.getMenu();
+        SmithingMenu m = s.getMenu();
         ItemStack template = m.getSlot(0).getItem();
         ItemStack base = m.getSlot(1).getItem();
-        ItemStack result = m.getSlot(2).getItem();
+        ItemStack addition = m.getSlot(2).getItem();
 
         // The cost label is drawn only for a power essence recipe with a base item and an empty
-        // result slot, the same test the menu mixin uses.
-        if (!template.is(MelroViaItems.POWER_ESSENCE.get()) || base.isEmpty() || !result.isEmpty()) {
+        // addition slot, the same test the menu mixin uses.
+        if (!template.is(MelroViaItems.POWER_ESSENCE.get()) || base.isEmpty() || !addition.isEmpty()) {
             return;
         }
 
@@ -58,12 +58,12 @@ public abstract class SmithingPowerCostScreenMixin {
 
         // 176 by 166 is the container background size, so this is the top-left corner of the
         // centred screen.
-        int textX = (s.width - 176) / 2;
-        int textY = (s.height - 166) / 2;
+        int left = (s.width - 176) / 2;
+        int top = (s.height - 166) / 2;
 
         // The label sits 108 right and 19 down from that corner.
-        int labelX = textX + 108;
-        int labelY = textY + 19;
+        int labelX = left + 108;
+        int labelY = top + 19;
 
         g.drawString(mc.font, text, labelX, labelY, color);
     }

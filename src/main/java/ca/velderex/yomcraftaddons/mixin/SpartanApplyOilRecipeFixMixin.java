@@ -1,7 +1,6 @@
 package ca.velderex.yomcraftaddons.mixin;
 
 import net.minecraft.core.HolderLookup;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.item.crafting.CraftingInput;
@@ -32,7 +31,7 @@ public abstract class SpartanApplyOilRecipeFixMixin {
 
             // A second oil or a second non-oil item rejects the grid, so the recipe never takes
             // extras.
-            if (stack.is((Item) ModItems.WEAPON_OIL.get())) {
+            if (stack.is(ModItems.WEAPON_OIL.get())) {
                 if (oilStack != null) {
                     return false;
                 }
@@ -68,7 +67,7 @@ public abstract class SpartanApplyOilRecipeFixMixin {
                 continue;
             }
 
-            if (stack.is((Item) ModItems.WEAPON_OIL.get())) {
+            if (stack.is(ModItems.WEAPON_OIL.get())) {
                 if (oilStack != null) {
                     return ItemStack.EMPTY;
                 }

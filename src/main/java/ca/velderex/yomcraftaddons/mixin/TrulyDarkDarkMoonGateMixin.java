@@ -62,8 +62,7 @@ public class TrulyDarkDarkMoonGateMixin {
             }
 
             // If the key can't be read, the holder's text is searched for the id instead.
-            String holderText = String.valueOf(holder);
-            return holderText.contains("yomcraft_addons:dark_moon");
+            return String.valueOf(holder).contains("yomcraft_addons:dark_moon");
         } catch (Throwable ignored) {
             return false;
         }
