@@ -22,7 +22,7 @@ public final class Arena {
     /** Builds the lobby, the room and the closed gate; returns the lobby spawn. */
     public static BlockPos buildDemo(ServerLevel level, BlockPos origin) {
         // The room comes first: its west wall is the lobby's east wall, centred on the gate.
-        RoomPresets.build(0, level, origin.offset(LOBBY, 0, 4 - 10), level.getRandom());
+        RoomPresets.build(0, level, origin.offset(LOBBY, 0, LOBBY / 2 - RoomPresets.SIZE / 2), level.getRandom());
         for (int dx = 0; dx <= LOBBY; dx++) {
             for (int dz = 0; dz <= LOBBY; dz++) {
                 level.setBlock(origin.offset(dx, 0, dz), Blocks.STONE_BRICKS.defaultBlockState(), 2);

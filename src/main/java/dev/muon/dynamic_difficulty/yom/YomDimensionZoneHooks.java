@@ -9,8 +9,8 @@ public final class YomDimensionZoneHooks {
      * elsewhere, clamped to 1 to 100; at 2500 blocks in the Overworld the zone is 3.
      */
     public static int zoneFor(Object entity, double x, double z) {
-        double zoneSize = isNether(entity) ? 500.0D : 1000.0D;
-        return Math.min(100, Math.max(1, (int) Math.ceil(Math.sqrt(x * x + z * z) / zoneSize)));
+        double zoneSize = isNether(entity) ? 500.0D : YomZoneHooks.ZONE_SIZE;
+        return Math.min(YomZoneHooks.MAX_ZONE, Math.max(1, (int) Math.ceil(Math.sqrt(x * x + z * z) / zoneSize)));
     }
 
     /**
