@@ -20,10 +20,10 @@ public final class SoulsConfigHooks {
         try {
             // Resolved by name at runtime so this class compiles and loads without a direct
             // reference to client code.
-            Class<?> screen = Class.forName("com.melrovia.client.SoulsConfigScreenFactory");
+            Class<?> factoryClass = Class.forName("com.melrovia.client.SoulsConfigScreenFactory");
             container.registerExtensionPoint(
                     (Class<IExtensionPoint>) Class.forName("net.neoforged.neoforge.client.gui.IConfigScreenFactory"),
-                    (IExtensionPoint) screen.getConstructor().newInstance());
+                    (IExtensionPoint) factoryClass.getConstructor().newInstance());
         } catch (Throwable ignored) {
             // Config GUI unavailable; nothing else to do.
         }

@@ -38,9 +38,9 @@ public final class FishingExperienceCompat {
     /**
      * A later put for the same id replaces an earlier tier.
      */
-    private static void put(int k, String... ids) {
+    private static void put(int tier, String... ids) {
         for (String id : ids) {
-            TIER.put(id, k);
+            TIER.put(id, tier);
         }
     }
 

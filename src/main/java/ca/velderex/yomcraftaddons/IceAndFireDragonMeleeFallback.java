@@ -14,10 +14,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * the first reflection error.
  */
 public final class IceAndFireDragonMeleeFallback {
+    private static volatile boolean initialized;
     /**
      * Once failed is set, every later call returns at once for the rest of the session.
      */
-    private static volatile boolean initialized;
     private static volatile boolean failed;
 
     private static Field logicDragonField;
@@ -78,12 +78,12 @@ public final class IceAndFireDragonMeleeFallback {
 
             // distanceTo is compared against a squared threshold even though its name suggests a
             // plain distance, so the range depends on the scale of the value it returns.
-            double distSq = ((Number) distanceToMethod.invoke(dragon, target)).doubleValue();
+            double distance = ((Number) distanceToMethod.invoke(dragon, target)).doubleValue();
             double renderSize = ((Number) getRenderSizeMethod.invoke(dragon)).doubleValue();
             // The range grows with model size; for example a render size of 10 gives 5.148 + 3.25
             // = 8.398.
             double attackRangeSq = renderSize * 0.5148D + 3.25D;
-            if (distSq > attackRangeSq) {
+            if (distance > attackRangeSq) {
                 return;
             }
 

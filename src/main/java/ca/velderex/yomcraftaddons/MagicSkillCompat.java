@@ -42,15 +42,15 @@ public final class MagicSkillCompat {
             String source = Files.readString(config, StandardCharsets.UTF_8);
             // The index returned points at the "skill" key inside the Magic object, not at the
             // object's opening brace.
-            int quotedMagic = findMagicObject(source);
-            if (quotedMagic < 0) {
+            int skillKeyIndex = findMagicSkillKey(source);
+            if (skillKeyIndex < 0) {
                 System.err.println("[YomCraft Addons] Magic perk: could not locate Magic in built_in_skills.json.");
                 return;
             }
 
             // Walks backwards to the enclosing brace, then forwards to its matching close; either
             // search returns -1 on failure, checked together below.
-            int objectStart = objectStart(source, quotedMagic);
+            int objectStart = objectStart(source, skillKeyIndex);
             int objectEnd = matching(source, objectStart, '{', '}');
             if (objectStart < 0 || objectEnd < 0) {
                 System.err.println("[YomCraft Addons] Magic perk: malformed Magic skill object.");
@@ -142,7 +142,7 @@ public final class MagicSkillCompat {
      * Exact spellings are tried first; the scan below allows any spacing and any case in the
      * value, matched on a lower-cased copy.
      */
-    private static int findMagicObject(String source) {
+    private static int findMagicSkillKey(String source) {
         String lower = source.toLowerCase(Locale.ROOT);
         String[] known = {
                 "\"skill\" : \"magic\"",
@@ -177,9 +177,9 @@ public final class MagicSkillCompat {
      * skipped, while braces of the enclosing object are not. Strings are not tracked, so a brace
      * inside a string earlier on could stop the search.
      */
-    private static int objectStart(String source, int quotedMagic) {
+    private static int objectStart(String source, int skillKeyIndex) {
         int arrayDepth = 0;
-        for (int i = quotedMagic; i >= 0; i--) {
+        for (int i = skillKeyIndex; i >= 0; i--) {
             char ch = source.charAt(i);
             if (ch == ']') {
                 arrayDepth++;
@@ -199,22 +199,22 @@ public final class MagicSkillCompat {
     private static int matching(String source, int openIndex, char open, char close) {
         if (openIndex < 0) return -1;
         int depth = 0;
-        boolean string = false;
+        boolean inString = false;
         boolean escaped = false;
         for (int i = openIndex; i < source.length(); i++) {
             char ch = source.charAt(i);
-            if (string) {
+            if (inString) {
                 if (escaped) {
                     escaped = false;
                 } else if (ch == '\\') {
                     escaped = true;
                 } else if (ch == '"') {
-                    string = false;
+                    inString = false;
                 }
                 continue;
             }
             if (ch == '"') {
-                string = true;
+                inString = true;
             } else if (ch == open) {
                 depth++;
             } else if (ch == close) {

@@ -34,8 +34,8 @@ public final class MoonDialLunarForecastCompat {
     @SubscribeEvent
     public static void onRightClickItem(PlayerInteractEvent.RightClickItem event) {
         try {
-            Object original = invoke(event, "getItemStack");
-            if (!isMoonDial(original)) return;
+            Object stack = invoke(event, "getItemStack");
+            if (!isMoonDial(stack)) return;
 
             Object player = invoke(event, "getEntity");
             Object level = invoke(player, "level");
@@ -58,7 +58,7 @@ public final class MoonDialLunarForecastCompat {
             // The timestamp is recorded before the forecast runs, so a failed forecast still
             // starts the wait.
             LAST_USE.put(uuid, now);
-            addVanillaCooldown(player, original);
+            addVanillaCooldown(player, stack);
             showForecast(player, level);
         } catch (Throwable t) {
             System.err.println("[YomCraft Addons] Moon Dial forecast failed: " + t);

@@ -70,9 +70,9 @@ public final class QualityEquipmentCompat {
 
             int installed = 0;
             // Sorted so that the override rows come out in the same order every run.
-            List<String> vanillaCandidates = new ArrayList<>(keys);
-            Collections.sort(vanillaCandidates);
-            for (String target : vanillaCandidates) {
+            List<String> sortedKeys = new ArrayList<>(keys);
+            Collections.sort(sortedKeys);
+            for (String target : sortedKeys) {
                 if (!isTarget(target)) {
                     continue;
                 }
@@ -146,9 +146,9 @@ public final class QualityEquipmentCompat {
      * The order is: generated mapping, then a configured override, then the first registry item
      * that isValidRepairItem accepts, and finally the configured fallback.
      */
-    private static String requiredMaterialForStack(Object itemInput) throws Exception {
+    private static String requiredMaterialForStack(Object inputStack) throws Exception {
         Object itemRegistry = itemRegistry();
-        Object inputItem = invokeNoArg(itemInput, "getItem");
+        Object inputItem = invokeNoArg(inputStack, "getItem");
         String itemId = keyOf(itemRegistry, inputItem);
         if (itemId == null || itemId.equals("minecraft:air")) {
             return null;
@@ -195,7 +195,7 @@ public final class QualityEquipmentCompat {
                 if (candidateStack == null) {
                     continue;
                 }
-                Object valid = invoke(inputItem, "isValidRepairItem", itemInput, candidateStack);
+                Object valid = invoke(inputItem, "isValidRepairItem", inputStack, candidateStack);
                 if (Boolean.TRUE.equals(valid)) {
                     REQUIREMENT_CACHE.put(itemId, candidateId);
                     return candidateId;
@@ -276,11 +276,11 @@ public final class QualityEquipmentCompat {
             if (!(value instanceof Iterable<?> overrides)) {
                 return null;
             }
-            for (Object oldValue : overrides) {
-                if (oldValue == null) {
+            for (Object entry : overrides) {
+                if (entry == null) {
                     continue;
                 }
-                String text = oldValue.toString();
+                String text = entry.toString();
                 int comma = text.indexOf(',');
                 if (comma > 0 && text.substring(0, comma).trim().equals(itemId)) {
                     return text.substring(comma + 1).trim();

@@ -59,18 +59,18 @@ public final class RandomiumScanCommand {
                     // Matches by translation key rather than block instance, so this compiles and
                     // runs without a dependency on the mod that defines the ore.
                     String key = level.getBlockState(pos).getBlock().getDescriptionId();
-                    boolean old = false;
+                    boolean matched = false;
                     if ("block.randomium.randomium_ore".equals(key)) {
                         stone++;
-                        old = true;
+                        matched = true;
                     } else if ("block.randomium.randomium_ore_deepslate".equals(key)) {
                         deepslate++;
-                        old = true;
+                        matched = true;
                     } else if ("block.randomium.randomium_ore_end".equals(key)) {
                         end++;
-                        old = true;
+                        matched = true;
                     }
-                    if (old) {
+                    if (matched) {
                         found++;
                         // Offsets are widened to long before squaring, so the sum cannot overflow
                         // even for very distant coordinates.

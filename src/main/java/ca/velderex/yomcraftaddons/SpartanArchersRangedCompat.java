@@ -36,7 +36,7 @@ public final class SpartanArchersRangedCompat {
                 return;
             }
 
-            Stream<?> bows = (Stream<?>) event.getClass().getMethod("getAllItems").invoke(event);
+            Stream<?> items = (Stream<?>) event.getClass().getMethod("getAllItems").invoke(event);
             Method modify = null;
             // Picks the first public "modify" whose second parameter is a Consumer, which is the
             // overload taking an item and a patch-builder callback.
@@ -51,7 +51,7 @@ public final class SpartanArchersRangedCompat {
             // Use the two-argument (item, patch builder consumer) modifier.
             final int[] patched = {0};
             final Method modifyMethod = modify;
-            bows.forEach(item -> {
+            items.forEach(item -> {
                 try {
                     String descriptionId = String.valueOf(item.getClass().getMethod("getDescriptionId").invoke(item));
                     // Only items whose description id has this prefix qualify, and the rest of the

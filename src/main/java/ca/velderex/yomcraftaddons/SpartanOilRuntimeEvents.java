@@ -20,7 +20,7 @@ import org.xiyu.spartanweaponryunofficial.util.OilHelper;
 @EventBusSubscriber(modid = "yomcraft_addons")
 public final class SpartanOilRuntimeEvents {
     // Guards against re-entry when an oil effect itself causes damage
-    private static boolean effectApplied;
+    private static boolean applyingOilEffect;
 
     private SpartanOilRuntimeEvents() {
     }
@@ -29,17 +29,17 @@ public final class SpartanOilRuntimeEvents {
     public static void onOilDamage(LivingIncomingDamageEvent event) {
         // The flag is static and shared, so nested damage triggered inside onUse is passed through
         // without a second oil use.
-        if (effectApplied) return;
+        if (applyingOilEffect) return;
         float dmg = event.getAmount();
         if (dmg <= 0f) return;
 
         DamageSource source = event.getSource();
         if (source == null) return;
-        Entity actual = source.getEntity();
-        if (!(actual instanceof LivingEntity user)) return;
+        Entity attacker = source.getEntity();
+        if (!(attacker instanceof LivingEntity user)) return;
         // Requires the attacker to be the direct entity, so projectiles and indirect damage do not
         // consume oil.
-        if (source.getDirectEntity() != actual) return;
+        if (source.getDirectEntity() != attacker) return;
 
         ItemStack weapon = user.getMainHandItem();
         CompoundTag oilTag = oilTag(weapon);
@@ -52,11 +52,11 @@ public final class SpartanOilRuntimeEvents {
         Level level = user.level();
         LivingEntity target = event.getEntity();
 
-        effectApplied = true;
+        applyingOilEffect = true;
         // The flag is cleared only on a normal return; an exception from onUse would leave it set
         // and block later oil hits.
         float newDmg = effect.onUse(dmg, level, target, user, displayOil);
-        effectApplied = false;
+        applyingOilEffect = false;
         event.setAmount(newDmg);
 
         // Uses are counted down per qualifying hit; at zero the whole Oil tag is removed instead

@@ -105,10 +105,10 @@ public final class SpartanRwaProjectileScaling {
         Object properties = getProperties.invoke(null, stack);
         if (properties == null) return null;
         Object item = invokeNoArg(stack, "getItem");
-        Method baseline = findCompatible(properties.getClass(), "damageBaseline", item);
-        if (baseline == null) return null;
-        Number vanilla = (Number) baseline.invoke(properties, item);
-        return new double[] { displayed.doubleValue(), vanilla.doubleValue() };
+        Method getBaseline = findCompatible(properties.getClass(), "damageBaseline", item);
+        if (getBaseline == null) return null;
+        Number baseline = (Number) getBaseline.invoke(properties, item);
+        return new double[] { displayed.doubleValue(), baseline.doubleValue() };
     }
 
     private static Object invokeNoArg(Object target, String name) throws Exception {

@@ -59,7 +59,7 @@ public final class YomDamageDebug {
     /**
      * A daemon thread, so the pending re-checks never keep the JVM alive at shutdown.
      */
-    private static final ScheduledExecutorService DELAY = Executors.newSingleThreadScheduledExecutor(task -> {
+    private static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor(task -> {
         final Thread thread = new Thread(task, "YomDamage-TraceTimer");
         thread.setDaemon(true);
         return thread;
@@ -100,13 +100,13 @@ public final class YomDamageDebug {
             final Method executes = findCompatible(literal.getClass(), "executes", commandClass);
             if (executes == null) return;
             executes.setAccessible(true);
-            final Object registered = executes.invoke(literal, command);
-            // The register overload is matched against the runtime class of the built node, not a
+            final Object builder = executes.invoke(literal, command);
+            // The register overload is matched against the runtime class of the builder, not a
             // fixed type, so a subclass-typed parameter still matches.
-            final Method register = findCompatibleArg(dispatcher.getClass(), "register", registered);
+            final Method register = findCompatibleArg(dispatcher.getClass(), "register", builder);
             if (register == null) return;
             register.setAccessible(true);
-            register.invoke(dispatcher, registered);
+            register.invoke(dispatcher, builder);
         } catch (final Throwable ignored) {
         }
     }
@@ -176,7 +176,7 @@ public final class YomDamageDebug {
         // The timer thread only waits; health is read on the server thread via execute, because
         // reading player state off that thread may see a half-updated tick. If the server is
         // missing or has no usable execute method, the check is silently dropped.
-        DELAY.schedule(() -> serverExecute(player, () -> {
+        TIMER.schedule(() -> serverExecute(player, () -> {
             try {
                 final float now = player.getHealth();
                 // Clamped at zero so healing between snapshots shows as no loss rather than a

@@ -29,7 +29,7 @@ public abstract class DungeonDifficultyEquipmentScalingMixin {
 
     @Inject(method = "scale(Lnet/minecraft/world/item/ItemStack;Lnet/minecraft/server/level/ServerLevel;Lnet/minecraft/resources/ResourceLocation;Lnet/dungeon_difficulty/logic/PatternMatching$LocationData;)V", at = @At("HEAD"), remap = false)
     private static void yomcraft$prepareModdedEquipmentWorld(ItemStack stack, ServerLevel level, ResourceLocation
-            dimensionId, PatternMatching.LocationData locationData, CallbackInfo ci) {
+            lootTableId, PatternMatching.LocationData locationData, CallbackInfo ci) {
         DungeonDifficultyEquipmentCompat.prepareBaseModifiers(stack);
     }
 
@@ -43,9 +43,9 @@ public abstract class DungeonDifficultyEquipmentScalingMixin {
     }
 
     @Inject(method = "scale(Lnet/minecraft/world/item/ItemStack;Lnet/minecraft/server/level/ServerLevel;Lnet/minecraft/resources/ResourceLocation;Lnet/dungeon_difficulty/logic/PatternMatching$LocationData;)V", at = @At("TAIL"), remap = false)
-    private static void yomcraft$scaleModdedEquipment(ItemStack stack, ServerLevel level, ResourceLocation dimensionId,
+    private static void yomcraft$scaleModdedEquipment(ItemStack stack, ServerLevel level, ResourceLocation lootTableId,
             PatternMatching.LocationData locationData, CallbackInfo ci) {
-        DungeonDifficultyEquipmentCompat.scaleWorld(stack, level, dimensionId, locationData);
+        DungeonDifficultyEquipmentCompat.scaleWorld(stack, level, lootTableId, locationData);
     }
 
     /**

@@ -45,13 +45,13 @@ public abstract class DungeonDifficultyExtraStructureCompatMixin {
         }
 
         try {
-            Object structuresKey = this.getClass().getMethod("structures").invoke(this);
-            if (structuresKey == null) return;
+            Object structures = this.getClass().getMethod("structures").invoke(this);
+            if (structures == null) return;
 
             // The list of structures containing the position is private, so read it reflectively
-            Field containingField = structuresKey.getClass().getDeclaredField("containing");
+            Field containingField = structures.getClass().getDeclaredField("containing");
             containingField.setAccessible(true);
-            Object containing = containingField.get(structuresKey);
+            Object containing = containingField.get(structures);
             if (!(containing instanceof List<?> list) || list.isEmpty()) {
                 return;
             }
@@ -87,9 +87,9 @@ public abstract class DungeonDifficultyExtraStructureCompatMixin {
                 return null;
             }
 
-            Object location = optional.get();
-            Object id = location.getClass().getMethod("location").invoke(location);
-            return id == null ? null : id.toString();
+            Object resourceKey = optional.get();
+            Object location = resourceKey.getClass().getMethod("location").invoke(resourceKey);
+            return location == null ? null : location.toString();
         } catch (Throwable ignored) {
             return null;
         }

@@ -102,20 +102,20 @@ public abstract class DungeonDifficultyRandomStructureLevelMixin {
 
         // Weighted roll: 25% / 25% / 20% / 15% / 10% / 5% for levels 1 to 6
         int roll = (int)Math.floorMod(seed, 100L);
-        int level6;
-        if (roll < 25) level6 = 1;
-        else if (roll < 50) level6 = 2;
-        else if (roll < 70) level6 = 3;
-        else if (roll < 85) level6 = 4;
-        else if (roll < 95) level6 = 5;
-        else level6 = 6;
+        int rolledLevel;
+        if (roll < 25) rolledLevel = 1;
+        else if (roll < 50) rolledLevel = 2;
+        else if (roll < 70) rolledLevel = 3;
+        else if (roll < 85) rolledLevel = 4;
+        else if (roll < 95) rolledLevel = 5;
+        else rolledLevel = 6;
 
         // All three difficulty values get the same rolled level, whatever the original had.
         Difficulty scaled = new Difficulty(
             original.type(),
-            level6,
-            level6,
-            level6
+            rolledLevel,
+            rolledLevel,
+            rolledLevel
         );
 
         cir.setReturnValue(new PatternMatching.DifficultySearchResult(

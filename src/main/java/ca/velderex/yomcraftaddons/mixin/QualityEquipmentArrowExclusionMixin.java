@@ -44,8 +44,7 @@ public abstract class QualityEquipmentArrowExclusionMixin {
     @Inject(method = "isCurioItem(Lnet/minecraft/world/item/ItemStack;)Z", at = @At("RETURN"), remap = false)
     private static void yomcraft$cacheCurioResult(ItemStack stack, CallbackInfoReturnable<Boolean> returnable) {
         if (stack != null) {
-            // Stores the final return value, which may be null, for later lookups by the same
-            // item.
+            // Stores the final return value for later lookups by the same item.
             QualityEquipmentCurioCache.yomcraft$curioCache.put(stack.getItem(), returnable.getReturnValue());
         }
     }

@@ -30,9 +30,9 @@ public abstract class ReskillableMagicPerkDisplayMixin {
         if (perkStep <= 0) {
             perkStep = 5;
         }
-        final int currentLevel = skillLevel / perkStep;
+        final int completedSteps = skillLevel / perkStep;
         // 15% per completed step, e.g. level 12 with step 5 gives 2 steps and +30%.
-        final int bonusPercent = currentLevel * 15;
+        final int bonusPercent = completedSteps * 15;
 
         returnable.setReturnValue(
             Component.literal("+" + bonusPercent + "%")

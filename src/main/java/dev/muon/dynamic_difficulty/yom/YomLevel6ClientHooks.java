@@ -61,7 +61,7 @@ public final class YomLevel6ClientHooks {
 
         for (Entity entity : level.entitiesForRendering()) {
             // Players, unlevelled entities, levels other than 6, and anything more than 64 blocks
-            // away (4096 squared) are skipped.
+            // away (4096 is 64 squared) are skipped.
             if (!(entity instanceof LivingEntity living) || living instanceof Player || !LevelingAPI.hasLevel(living)
                     || LevelingAPI.getLevel(living) != 6 || minecraft.player.distanceToSqr(living) > 4096.0D) {
                 continue;
